@@ -1,0 +1,27 @@
+package com.talrolio.ui.fragment.adapter;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.talrolio.R;
+import com.talrolio.ui.vo.UserBean;
+
+public class MyAttentionAdapter extends BGARecyclerViewAdapter<UserBean> {
+
+
+    public MyAttentionAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.adapter_star_item);
+    }
+
+    @Override
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, UserBean tagInfo) {
+        bgaViewHolderHelper.setText(R.id.adapter_userlist_name, tagInfo.name);
+        SimpleDraweeView avgImg = bgaViewHolderHelper.getView(R.id.adapter_userlist_userPic);
+        avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+    }
+
+}

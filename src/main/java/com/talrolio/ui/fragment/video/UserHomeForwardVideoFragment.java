@@ -1,0 +1,274 @@
+package com.talrolio.ui.fragment.video;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.talrolio.R;
+import com.talrolio.application.App;
+import com.talrolio.final_mvp.view.BaseView;
+import com.talrolio.ui.activity.star.StarHomeActivity;
+import com.talrolio.ui.activity.star.StarNumOnclick;
+import com.talrolio.ui.fragment.adapter.StarVideoAdapter;
+import com.talrolio.ui.fragment.base.BaseFragment;
+import com.talrolio.ui.pres.MyForwardVideoPre;
+import com.talrolio.ui.response.VideoRes;
+import com.talrolio.ui.vo.VideoBean;
+import com.talrolio.util.NetUtil;
+import com.talrolio.view.pow.SharePow;
+
+/**
+ * 视频列表
+ */
+public class UserHomeForwardVideoFragment extends BaseFragment
+        implements BaseView,
+        BGARefreshLayout.BGARefreshLayoutDelegate,
+        BGAOnRVItemClickListener,
+        BGAOnItemChildClickListener {
+    public static String TAG = "VID";
+    MyForwardVideoPre videoPresenter;
+    @Bind(R.id.recy_view)
+    RecyclerView recView;
+    View layout;
+    StarVideoAdapter adapter;
+    public String vid;
+    int mMorePageNumber = 1;
+    SharePow sharePopuWindow;
+    public StarNumOnclick starNumOnclick;
+    boolean hasLoadData = false;
+
+    /**
+     * The id is stored under the key TAG and read back with the same key in onCreateView, so TAG
+     * must hold the same value at both points.
+     */
+    public static UserHomeForwardVideoFragment getInstance(String vid) {
+        UserHomeForwardVideoFragment instance = new UserHomeForwardVideoFragment();
+        Bundle bund = new Bundle();
+        bund.putString(TAG, vid);
+        instance.setArguments(bund);
+        return instance;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated layout is kept across onDestroyView, so a recreated view only rebinds.
+        // Arguments are read and the adapter is built only on the first inflation.
+        if (layout != null) {
+            ButterKnife.bind(this, layout);
+        } else {
+            layout = inflater.inflate(R.layout.rec_nomal, container, false);
+            ButterKnife.bind(this, layout);
+            if (getArguments() != null) {
+                vid = getArguments().getString(TAG);
+            }
+            setAdapter();
+        }
+        return layout;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The presenter exists only from here on. Loading calls and onDestroy use it, so they must
+        // come after this callback.
+        videoPresenter = new MyForwardVideoPre(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cached layout goes to removeLay before unbinding, so the next onCreateView can
+        // return it again.
+        removeLay(layout);
+        ButterKnife.unbind(this);
+    }
+
+
+    public void setAdapter() {
+        recView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        adapter = new StarVideoAdapter(recView);
+        adapter.setOnRVItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
+        recView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDataChanage(int dataId) {
+
+    }
+
+    /**
+     * The tag selects the result. Only 100 and 101 read msg as a VideoRes, and 400 shows msg as
+     * text.
+     */
+    @Override
+    public void onChanageUi(int tag, Object msg) {
+        switch (tag) {
+            case 19:
+                showToast("success!");
+                break;
+            case 100:
+                endRefreshing();
+                VideoRes item = (VideoRes) msg;
+                // A null list leaves the current items in place and only shows the no-result
+                // message.
+                if (item.data.list == null) {
+                    showToast(getString(R.string.search_no));
+                    return;
+                }
+                adapter.addNewDatas(item.data.list);
+                recView.smoothScrollToPosition(0);
+                break;
+            case 101:
+                endLoadingMore();
+                VideoRes item2 = (VideoRes) msg;
+                // Only an empty list ends paging. A null list is passed on to addMoreDatas.
+                if (item2.data.list != null && item2.data.list.size() == 0) {
+                    hasMore = false;
+                    noData();
+                    return;
+                }
+                adapter.addMoreDatas(item2.data.list);
+                break;
+
+            case 116:
+                showSuccess("点赞成功");
+                break;
+            case 118:
+                showSuccess("点赞成功");
+                break;
+            case 119:
+                // Only this result updates the host's forward count. 121 shows the message alone.
+                updateForward();
+                showSuccess("转发成功");
+                break;
+            case 121:
+                showSuccess("转发成功");
+                break;
+            case 400:
+                // A failure can follow a refresh, a page load or an item action, so all three
+                // indicators are closed.
+                endRefreshing();
+                endLoadingMore();
+                dismissLoadingDialog();
+                showToast(String.valueOf(msg));
+                break;
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        videoPresenter.cancleRequest();
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onRVItemClick(ViewGroup viewGroup, View view, int position) {
+        showToast(adapter.getItem(position).getName());
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        videoPresenter.loadNew(1, vid);
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Once a page has come back empty, no further page is requested and the footer is closed
+        // at once.
+        if (!hasMore) {
+            endLoadingMore();
+            noData();
+            return false;
+        }
+        // The counter starts at 1, so the first load-more asks for page 2 and the next for page 3.
+        mMorePageNumber++;
+        videoPresenter.loadMore(mMorePageNumber, vid);
+        return true;
+    }
+
+
+    public void iniLoadData() {
+        // The flag is set even on later calls, so only the first call starts a request. The
+        // presenter must already exist.
+        if (!hasLoadData) {
+            videoPresenter.loadNew(1, vid);
+        }
+        hasLoadData = true;
+    }
+
+    /**
+     * The refresh layout belongs to the host, so this fragment must be attached to a
+     * StarHomeActivity.
+     */
+    public void endRefreshing() {
+        ((StarHomeActivity) getActivity()).endRefreshing();
+    }
+
+    public void endLoadingMore() {
+        ((StarHomeActivity) getActivity()).endLoadingMore();
+    }
+
+    @Override
+    public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
+        // Without a connection no item action is sent, and only the failure view is shown.
+        if (!NetUtil.isConnected(App.app)) {
+            showLoadingAction();
+            showNetFail();
+            return;
+        }
+        // The id is read before the clicked view is checked, so any child click needs a VideoBean
+        // at that position.
+        int videoId = ((VideoBean) adapter.getItem(position)).id;
+        switch (view.getId()) {
+            case R.id.item_share:
+                showShareSlectWindow((VideoBean) adapter.getItem(position));
+                break;
+            case R.id.item_froward:
+                // The loading indicator shown here is dismissed by the 400 branch on failure.
+                showLoadingAction();
+                videoPresenter.videoForwardAction(String.valueOf(videoId));
+                break;
+            case R.id.item_like:
+                showLoadingAction();
+                videoPresenter.videoFavourAction(String.valueOf(videoId));
+                break;
+        }
+    }
+
+    private void showShareSlectWindow(VideoBean videoBean) {
+        String[] titles = getResources().getStringArray(R.array.share_datas);
+        sharePopuWindow = new SharePow(getActivity(), titles, videoBean);
+        sharePopuWindow.showAtLocation(layout.findViewById(R.id.recy_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    public void updateForward() {
+        // The listener is optional and is set by the host through setStarNumOnclick.
+        if (starNumOnclick != null) {
+            starNumOnclick.forwardNumberUpdate();
+        }
+    }
+
+    public StarNumOnclick getStarNumOnclick() {
+        return starNumOnclick;
+    }
+
+    public void setStarNumOnclick(StarNumOnclick starNumOnclick) {
+        this.starNumOnclick = starNumOnclick;
+    }
+}

@@ -1,0 +1,115 @@
+package com.talrolio.ui.model;
+
+import com.android.volley.Response;
+import com.talrolio.final_mvp.model.BaseModel;
+import com.talrolio.http.ApiServe;
+import com.talrolio.http.volley.GsonRequest;
+import com.talrolio.ui.response.BaseResponse;
+import com.talrolio.ui.response.LoginRes;
+import com.talrolio.ui.response.VerifyCodeRes;
+
+import java.util.Map;
+
+/**
+ * Account model covering registration, verification codes, password reset and phone binding.
+ */
+public class UserM extends BaseModel {
+
+    @Override
+    public void loadData(int tag, Object data) {
+        // data must be a Map for every tag except 518.
+        switch (tag) {
+            case 13:
+                senVerCode((Map) data);
+                break;
+            case 10:
+                register((Map) data);
+                break;
+            case 122:
+                forgetPasswd((Map) data);
+                break;
+            case 136:
+                bindPhone((Map) data);
+                break;
+            case 518:
+                cancleRequest();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Unlike RegM, no earlier request with the same tag is cancelled, so repeated calls queue
+     * duplicate requests.
+     */
+    private void register(Map<String, Object> params) {
+        GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(
+                getRegUrl(params, ApiServe.register), LoginRes.class, null,
+                new Response.Listener<LoginRes>() {
+                    @Override
+                    public void onResponse(LoginRes result) {
+                        changeData(10, result);
+                    }
+                }, this);
+        gsonObjRequest.setTag(10);
+        mVolleyQueue.add(gsonObjRequest);
+    }
+
+    private void senVerCode(Map<String, Object> params) {
+        String url;
+        // "operation" must be present as a String; if it is missing, equals is called on null and
+        // throws NullPointerException. Only "3" builds the URL with getUrl; any other value uses
+        // getRegUrl.
+        if (((String) params.get("operation")).equals("3")){
+            url = getUrl(params, ApiServe.senVerCode);
+        }else {
+            url = getRegUrl(params, ApiServe.senVerCode);
+        }
+        GsonRequest<VerifyCodeRes> gsonObjRequest = new GsonRequest<VerifyCodeRes>(
+                url, VerifyCodeRes.class, null,
+                new Response.Listener<VerifyCodeRes>() {
+                    @Override
+                    public void onResponse(VerifyCodeRes result) {
+                        changeData(13, result);
+                    }
+                }, this);
+        gsonObjRequest.setTag(13);
+        mVolleyQueue.add(gsonObjRequest);
+    }
+
+    private void forgetPasswd(Map<String, Object> params) {
+        GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(
+                getRegUrl(params, ApiServe.forgetPasswd), LoginRes.class, null,
+                new Response.Listener<LoginRes>() {
+                    @Override
+                    public void onResponse(LoginRes result) {
+                        changeData(122, result);
+                    }
+                }, this);
+        gsonObjRequest.setTag(122);
+        mVolleyQueue.add(gsonObjRequest);
+    }
+
+    /**
+     * Built with getUrl, unlike register and forgetPasswd, which use getRegUrl.
+     */
+    private void bindPhone(Map<String, Object> params) {
+        GsonRequest<BaseResponse> gsonObjRequest = new GsonRequest<BaseResponse>(
+                getUrl(params, ApiServe.bindPhone), BaseResponse.class, null,
+                new Response.Listener<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse result) {
+                        changeData(136, result);
+                    }
+                }, this);
+        gsonObjRequest.setTag(136);
+        mVolleyQueue.add(gsonObjRequest);
+    }
+
+    private void cancleRequest() {
+        mVolleyQueue.cancelAll(Integer.valueOf(136));
+        mVolleyQueue.cancelAll(Integer.valueOf(122));
+        mVolleyQueue.cancelAll(Integer.valueOf(13));
+    }
+}
