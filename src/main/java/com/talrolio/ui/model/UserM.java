@@ -3,17 +3,24 @@ package com.talrolio.ui.model;
 import com.android.volley.Response;
 import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.http.ApiServe;
+import com.talrolio.http.ResClient;
 import com.talrolio.http.volley.GsonRequest;
+import com.talrolio.ui.response.BaseObjRes;
 import com.talrolio.ui.response.BaseResponse;
 import com.talrolio.ui.response.LoginRes;
 import com.talrolio.ui.response.VerifyCodeRes;
+import com.talrolio.ui.vo.VersionBean;
 
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Account model covering registration, verification codes, password reset and phone binding.
  */
 public class UserM extends BaseModel {
+    private Call<BaseObjRes<VersionBean>> versionCall;
 
     @Override
     public void loadData(int tag, Object data) {
@@ -30,6 +37,9 @@ public class UserM extends BaseModel {
                 break;
             case 136:
                 bindPhone((Map) data);
+                break;
+            case 150:
+                checkVersion((String) data);
                 break;
             case 518:
                 cancleRequest();
@@ -107,7 +117,31 @@ public class UserM extends BaseModel {
         mVolleyQueue.add(gsonObjRequest);
     }
 
+    /**
+     * Asks for the newest app version (Retrofit); the body, null for a non-2xx reply, comes back
+     * under 150 and a transport failure as error 400.
+     */
+    private void checkVersion(String versionName) {
+        versionCall = ResClient.getApiServe().checkVersion(versionName, "android");
+        versionCall.enqueue(new Callback<BaseObjRes<VersionBean>>() {
+            @Override
+            public void onResponse(Call<BaseObjRes<VersionBean>> call, retrofit2.Response<BaseObjRes<VersionBean>> response) {
+                changeData(150, response.body());
+            }
+
+            @Override
+            public void onFailure(Call<BaseObjRes<VersionBean>> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    error(400, t.getMessage());
+                }
+            }
+        });
+    }
+
     private void cancleRequest() {
+        if (versionCall != null) {
+            versionCall.cancel();
+        }
         mVolleyQueue.cancelAll(Integer.valueOf(136));
         mVolleyQueue.cancelAll(Integer.valueOf(122));
         mVolleyQueue.cancelAll(Integer.valueOf(13));

@@ -4,6 +4,7 @@ import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.final_mvp.presenter.BasePresenter;
 import com.talrolio.final_mvp.view.BaseView;
 import com.talrolio.ui.model.CompUserM;
+import com.talrolio.ui.response.ApplyMatchRes;
 import com.talrolio.ui.response.AvatarUpdateRes;
 import com.talrolio.ui.response.BaseObjRes;
 
@@ -48,10 +49,12 @@ public class CompUserPre extends BasePresenter {
                 }
                 break;
             case 141:
-                // Only failure is reported, as 142 with msg. A successful tag-141 response sends
-                // nothing to the view.
+                // Failure goes to the view as 142 with msg; success hands on the applicant's
+                // UserBean under 141.
                 if (result == 0) {
                     chanageViewUi(142, msg);
+                } else if (result == 1) {
+                    chanageViewUi(tag, ((ApplyMatchRes) obj).data);
                 }
                 break;
         }

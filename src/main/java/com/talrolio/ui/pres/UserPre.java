@@ -8,6 +8,7 @@ import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.final_mvp.presenter.BasePresenter;
 import com.talrolio.final_mvp.view.BaseView;
 import com.talrolio.ui.model.UserM;
+import com.talrolio.ui.response.BaseObjRes;
 import com.talrolio.ui.response.LoginRes;
 import com.talrolio.ui.response.VerifyCodeRes;
 import com.talrolio.util.SPUtils;
@@ -44,6 +45,13 @@ public class UserPre extends BasePresenter {
 			break;
 		case 122:// 忘记密码提交修改密码
 			doForgetPassAction(result);
+			break;
+		case 150:// 检查新版本: the VersionBean, or 400 with msg
+			if (reGsonBase(result)) {
+				chanageViewUi(150, ((BaseObjRes) result).getData());
+			} else {
+				chanageViewUi(400, this.msg);
+			}
 			break;
 		default:
 			break;
@@ -136,6 +144,13 @@ public class UserPre extends BasePresenter {
 	}
 
 
+
+	/**
+	 * 检查新版本
+	 */
+	public void checkVersion(String versionName) {
+		loadData(150, versionName);
+	}
 
 	@Override
 	public void cancleRequest() {
