@@ -1,6 +1,7 @@
 package com.talrolio.ui.activity.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,5 +21,33 @@ public class LoginActivityTest extends AppTest {
         assertTrue(home instanceof MenuHomeActivity);
         assertTrue(server.hasToken(PreferenceUtil.getInstance(home).getToken()));
         assertEquals("1", PreferenceUtil.getInstance(home).getUid());
+    }
+
+    @Test
+    public void wrongPasswordShowsMismatchAndSavesNoToken() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_phone, "13800000001");
+        type(login, R.id.login_pwd, "654321");
+        click(login, R.id.login_bt);
+        waitFor(() -> "账号密码不匹配!".equals(toast()));
+        assertEquals("", PreferenceUtil.getInstance(login).getToken());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldLeavesLoginButtonDisabled() {
+        LoginActivity login = launch(LoginActivity.class);
+        assertFalse(login.findViewById(R.id.login_bt).isEnabled());
+        type(login, R.id.login_phone, "13800000001");
+        assertFalse(login.findViewById(R.id.login_bt).isEnabled());
+        type(login, R.id.login_pwd, "123456");
+        assertTrue(login.findViewById(R.id.login_bt).isEnabled());
+    }
+
+    @Test
+    public void titleBackLeavesLogin() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.title_bar_back);
+        assertTrue(login.isFinishing());
     }
 }
