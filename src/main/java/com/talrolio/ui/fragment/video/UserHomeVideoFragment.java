@@ -61,10 +61,17 @@ public class UserHomeVideoFragment extends BaseFragment
     }
 
     /**
-     * The adapter is created in onCreateView, so this must be called only after the view exists.
+     * The adapter is created in onCreateView; a list that comes before the view exists is kept
+     * and shown by setAdapter.
      */
+    List<VideoBean> newData;
+
     public void setNewData(List<VideoBean> videoList) {
-        adapter.addNewDatas(videoList);
+        if (adapter == null) {
+            newData = videoList;
+        } else {
+            adapter.addNewDatas(videoList);
+        }
     }
 
     @Nullable
@@ -107,6 +114,9 @@ public class UserHomeVideoFragment extends BaseFragment
         adapter.setOnRVItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         recView.setAdapter(adapter);
+        if (newData != null) {
+            adapter.addNewDatas(newData);
+        }
     }
 
     @Override
