@@ -91,6 +91,8 @@ public class MenuMyFragment extends BaseFragment implements BaseView {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         presenter = new MenuHomePre(this);
+        // Loaded once at the start too, so that the tab's unread dot shows before the tab is opened.
+        loadUserInfo();
     }
 
     @Override
