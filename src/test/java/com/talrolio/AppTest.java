@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrolio.server.StarServer;
 import com.talrolio.ui.activity.global.LoginActivity;
+import com.talrolio.ui.fragment.MenuMyFragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -110,6 +114,10 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -121,5 +129,19 @@ public abstract class AppTest {
         type(login, R.id.login_pwd, passwd);
         click(login, R.id.login_bt);
         return follow(nextStarted(login));
+    }
+
+    /** Selects the home screen's "me" tab and returns its view once my profile has loaded. */
+    protected static View meTab(Activity home) {
+        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
+        View me = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MenuMyFragment) {
+                me = f.getView();
+            }
+        }
+        final View view = me;
+        waitFor(() -> !text(view, R.id.user_name).isEmpty());
+        return view;
     }
 }
