@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.activity.MenuHomeActivity;
+import com.talrolio.ui.activity.adapter.SwipeRecyclerViewAdapter;
 import com.talrolio.ui.activity.contest.MyContestActivity;
 import com.talrolio.ui.activity.global.FeedBackActivity;
 import com.talrolio.ui.activity.global.LoginActivity;
@@ -112,12 +113,17 @@ public class MenuMyFragmentTest extends AppTest {
         IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(138, started.requestCode);
         Activity messages = follow(started.intent);
-        waitFor(() -> ((RecyclerView) messages.findViewById(R.id.data)).getChildCount() > 0);
+        RecyclerView rv = messages.findViewById(R.id.data);
+        waitFor(() -> rv.getChildCount() > 0);
         click(messages, R.id.title_bar_right);
         click(messages, R.id.readAll);
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        waitFor(() -> server.user(1).get("newMessageCount").getAsInt() == 0);
-        idleFor(600);
+        // Back in the normal list, with every message read.
+        waitFor(() -> {
+            idleFor(100);
+            return rv.getAdapter() instanceof SwipeRecyclerViewAdapter && !((SwipeRecyclerViewAdapter) rv.getAdapter()).hasNewUnReadMsg();
+        });
+        assertEquals(0, server.user(1).get("newMessageCount").getAsInt());
         click(messages, R.id.title_bar_back);
         shadowOf(home).receiveResult(started.intent, shadowOf(messages).getResultCode(), shadowOf(messages).getResultIntent());
         assertEquals(View.GONE, me.findViewById(R.id.my_msg_unread).getVisibility());

@@ -1,6 +1,7 @@
 package com.talrolio.ui.activity.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +58,8 @@ public class StarListActivityTest extends AppTest {
         Activity star = follow(profile);
         waitFor(() -> text(star, R.id.home_userAddAttention).equals("取消"));
         click(star, R.id.home_userAddAttention);
-        waitFor(() -> !server.follows(1, 8));
+        waitFor(() -> text(star, R.id.home_userAddAttention).equals("+关注"));
+        assertFalse(server.follows(1, 8));
         star.finish();
         c.restart().start().resume();
         rows(list, 3);

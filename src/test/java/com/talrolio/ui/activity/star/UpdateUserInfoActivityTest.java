@@ -51,12 +51,23 @@ public class UpdateUserInfoActivityTest extends AppTest {
         shadowOf(home).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
-    private void pickAvatar(Activity edit) {
-        String before = server.user(1).get("avatar").getAsString();
+    /** Picks a picture for the avatar and waits until the screen holds its uploaded URL. */
+    private void pickAvatar(UpdateUserInfoActivity edit) {
         click(edit, R.id.userPic_lay);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.select_pic).performClick();
-        waitFor(() -> !server.user(1).get("avatar").getAsString().equals(before));
+        waitFor(() -> !edit.updateAvatar.isEmpty());
+        assertEquals(server.user(1).get("avatar").getAsString(), edit.updateAvatar);
+    }
+
+    /** Saves and confirms the success dialog (it turns up 400 ms after the answer). */
+    private void save(Activity edit) {
+        click(edit, R.id.title_bar_right);
+        waitFor(() -> {
+            idleFor(100);
+            return dialog().getAlerType() == SweetAlertDialog.SUCCESS_TYPE;
+        });
+        confirm();
     }
 
     private String headerAvatar() {
@@ -69,9 +80,7 @@ public class UpdateUserInfoActivityTest extends AppTest {
         assertEquals("林小星", text(edit, R.id.reg_phone));
         type(edit, R.id.reg_phone, "林星星");
         type(edit, R.id.userenounce, "今天也要好好练歌");
-        click(edit, R.id.title_bar_right);
-        waitFor(() -> dialog().getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
-        confirm();
+        save(edit);
         returnResult(edit);
         assertEquals("林星星", text(me, R.id.user_name));
         assertEquals("今天也要好好练歌", text(me, R.id.user_enounce));
@@ -96,9 +105,7 @@ public class UpdateUserInfoActivityTest extends AppTest {
         pickAvatar(edit);
         String avatar = server.user(1).get("avatar").getAsString();
         assertTrue(avatar.startsWith("http://127.0.0.1:18086/avatar/u1-"));
-        click(edit, R.id.title_bar_right);
-        waitFor(() -> dialog().getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
-        confirm();
+        save(edit);
         returnResult(edit);
         assertTrue(headerAvatar(), headerAvatar().contains(avatar));
     }
