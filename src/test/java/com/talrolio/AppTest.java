@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,11 +97,36 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Like follow, but the server answers only once the screen is laid out, as on a phone, where
+     * the first frame comes before any reply (for screens that hand replies to their pages).
+     */
+    protected <T extends Activity> T followLaidOut(final Intent intent) {
+        try {
+            return server.holding(() -> AppTest.<T>follow(intent));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
         idleFor(600);
+    }
+
+    /** The row at pos of the list (RecyclerView) with that id, once the list has laid it out. */
+    protected static View row(View root, int listId, final int pos) {
+        final RecyclerView list = (RecyclerView) root.findViewById(listId);
+        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The title of the latest SweetAlert dialog, after its delayed change of text. */
+    protected static String dialogTitle() {
+        idleFor(500);
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -267,6 +267,13 @@ public final class StarServer {
         }
     }
 
+    /** Runs task while every request waits for its answer (they are answered once task returns). */
+    public <T> T holding(java.util.concurrent.Callable<T> task) throws Exception {
+        synchronized (store) {
+            return task.call();
+        }
+    }
+
     /** Whether the server holds this token (issued and not dropped by logout or reset). */
     public boolean hasToken(String token) {
         synchronized (store) {

@@ -27,6 +27,7 @@ import com.talrolio.ui.fragment.adapter.SearchResultUserAdapter;
 import com.talrolio.ui.fragment.adapter.VideoInfoAdapter;
 import com.talrolio.ui.fragment.base.BaseFragment;
 import com.talrolio.ui.pres.SearchPre;
+import com.talrolio.ui.response.BaseListResponse;
 import com.talrolio.ui.response.SearchRes;
 import com.talrolio.ui.vo.UserBean;
 import com.talrolio.ui.vo.VideoBean;
@@ -180,10 +181,10 @@ public class SearchResultFragment extends BaseFragment implements
 					noVideo.setVisibility(View.GONE);
 				}
 				break;
-			// Tag 101 carries the next page as a plain list, not as a SearchRes.
+			// Tag 101 carries the next page as the whole BaseListResponse, not as a SearchRes.
 			case 101:
 				endRefreshing(rlRecyclerviewRefresh);
-				List<VideoBean> videoDatas = (List<VideoBean>) msg;
+				List<VideoBean> videoDatas = ((BaseListResponse<VideoBean>) msg).getData().getList();
 				videoInfoAdapter.addMoreDatas(videoDatas);
 				break;
 			// Tag 400 carries a message string, which is shown as a toast.
