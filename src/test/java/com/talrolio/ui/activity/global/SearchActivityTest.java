@@ -2,7 +2,6 @@ package com.talrolio.ui.activity.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -104,6 +103,10 @@ public class SearchActivityTest extends AppTest {
         Activity again = openSearch(home);
         assertEquals("星", history(again, 0));
         assertEquals("钢琴", history(again, 1));
+        // an entry searches again
+        row(again.getWindow().getDecorView(), R.id.search_local_recy, 1).findViewById(R.id.item_tag).performClick();
+        waitFor(() -> count(again, R.id.rv_recyclerview_data) == 2);
+        assertEquals("钢琴", text(again.getWindow().getDecorView(), R.id.search_ed));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.activity.global.SearchActivityTest;
@@ -53,7 +55,16 @@ public class StarHomeActivityTest extends AppTest {
         assertEquals("1", text(v, R.id.num_funs));
         assertEquals("取消", text(v, R.id.home_userAddAttention));
         assertEquals("童声合唱《童年》", text(row(p.videoF, 0), R.id.jc_title));
-        assertEquals(4, ((RecyclerView) p.videoF.getView().findViewById(R.id.recy_view)).getAdapter().getItemCount());
+        RecyclerView videos = p.videoF.getView().findViewById(R.id.recy_view);
+        assertEquals(4, videos.getAdapter().getItemCount());
+        // pulling up asks for page 2, which is empty
+        BGARefreshLayout pull = p.findViewById(R.id.refreshLayout);
+        pull.beginLoadingMore();
+        waitFor(() -> {
+            idleFor(50);
+            return !pull.isLoadingMore();
+        });
+        assertEquals(4, videos.getAdapter().getItemCount());
     }
 
     @Test
