@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -104,6 +106,19 @@ public abstract class AppTest {
         assertNotNull(view);
         view.performClick();
         idleFor(600);
+    }
+
+    /** The row at pos of the list (RecyclerView) with that id, once the list has laid it out. */
+    protected static View row(View root, int listId, final int pos) {
+        final RecyclerView list = (RecyclerView) root.findViewById(listId);
+        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The title of the latest SweetAlert dialog, after its delayed change of text. */
+    protected static String dialogTitle() {
+        idleFor(500);
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
     }
 
     protected static void type(Activity activity, int id, String text) {
