@@ -1,0 +1,63 @@
+package com.talrolio.ui.activity.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.talrolio.AppTest;
+import com.talrolio.R;
+import com.talrolio.ui.activity.MenuHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class ForgPassActivityTest extends AppTest {
+
+    /** From the login screen to "forgot password", with a reset code requested for 13800000002. */
+    private ForgPassActivity requestCode() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.login_tv_forgetPassword);
+        ForgPassActivity forg = follow(nextStarted(login));
+        type(forg, R.id.reg_phone, "13800000002");
+        click(forg, R.id.reg_tv_sendVcode);
+        waitFor(() -> text(forg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        return forg;
+    }
+
+    private static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newPasswordSetWithCodeLogsInAndOldOneNoLonger() {
+        ForgPassActivity forg = requestCode();
+        type(forg, R.id.reg_pwd, "654321");
+        type(forg, R.id.reg_vcode, server.lastCode("13800000002"));
+        click(forg, R.id.forg_bt_submit);
+        waitFor(() -> forg.getString(R.string.success).equals(dialog().getTitleText()));
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(forg.isFinishing());
+
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_phone, "13800000002");
+        type(login, R.id.login_pwd, "123456");
+        click(login, R.id.login_bt);
+        waitFor(() -> "账号密码不匹配!".equals(toast()));
+        assertTrue(login("13800000002", "654321") instanceof MenuHomeActivity);
+    }
+
+    @Test
+    public void wrongCodeShowsServerMessage() {
+        ForgPassActivity forg = requestCode();
+        type(forg, R.id.reg_pwd, "654321");
+        type(forg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000002")) ? "111111" : "000000");
+        click(forg, R.id.forg_bt_submit);
+        waitFor(() -> {
+            idleFor(400);
+            return "验证码错误".equals(dialog().getTitleText());
+        });
+        assertEquals(forg.getString(R.string.reg_send_msg), text(forg.getWindow().getDecorView(), R.id.reg_tv_sendVcode));
+        assertEquals("123456", server.userByPhone("13800000002").get("passwd").getAsString());
+    }
+}

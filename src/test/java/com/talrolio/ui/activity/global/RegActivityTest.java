@@ -1,0 +1,82 @@
+package com.talrolio.ui.activity.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.talrolio.AppTest;
+import com.talrolio.R;
+import com.talrolio.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class RegActivityTest extends AppTest {
+
+    private RegActivity openReg() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.title_bar_right);
+        return follow(nextStarted(login));
+    }
+
+    private static String alert() {
+        idleFor(400);
+        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText();
+    }
+
+    @Test
+    public void codeRequestCountsDownAndRefusesEmptyOrRegisteredPhone() {
+        RegActivity reg = openReg();
+        assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isEnabled());
+        type(reg, R.id.reg_phone, "13800000001");
+        click(reg, R.id.reg_tv_sendVcode);
+        waitFor(() -> "该手机号已注册".equals(alert()));
+        assertNull(server.lastCode("13800000001"));
+
+        type(reg, R.id.reg_phone, "13800000099");
+        click(reg, R.id.reg_tv_sendVcode);
+        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        assertNotNull(server.lastCode("13800000099"));
+        assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isClickable());
+        idleFor(60000);
+        assertEquals(reg.getString(R.string.reg_send_msg), text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode));
+    }
+
+    @Test
+    public void registerWithIssuedCodeOpensCompleteProfile() {
+        RegActivity reg = openReg();
+        type(reg, R.id.reg_phone, "13800000099");
+        click(reg, R.id.reg_tv_sendVcode);
+        waitFor(() -> server.lastCode("13800000099") != null);
+        type(reg, R.id.reg_pwd, "abc123");
+        type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
+        click(reg, R.id.reg_bt_submit);
+        CompleteUserInfoActivity comp = follow(nextStarted(reg));
+        JsonObject user = server.userByPhone("13800000099");
+        assertEquals("abc123", user.get("passwd").getAsString());
+        assertEquals(user.get("id").getAsString(), PreferenceUtil.getInstance(comp).getUid());
+        assertTrue(server.hasToken(PreferenceUtil.getInstance(comp).getToken()));
+        assertEquals(user.get("name").getAsString(), text(comp.getWindow().getDecorView(), R.id.reg_name));
+        assertEquals(user.get("enounce").getAsString(), text(comp.getWindow().getDecorView(), R.id.userenounce));
+    }
+
+    @Test
+    public void wrongCodeShowsServerMessageAndClearsFields() {
+        RegActivity reg = openReg();
+        type(reg, R.id.reg_phone, "13800000099");
+        click(reg, R.id.reg_tv_sendVcode);
+        waitFor(() -> server.lastCode("13800000099") != null);
+        type(reg, R.id.reg_pwd, "abc123");
+        type(reg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000099")) ? "111111" : "000000");
+        click(reg, R.id.reg_bt_submit);
+        waitFor(() -> "验证码错误".equals(alert()));
+        assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_pwd));
+        assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_vcode));
+        assertNull(server.userByPhone("13800000099"));
+    }
+}

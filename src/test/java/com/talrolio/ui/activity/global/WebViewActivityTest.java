@@ -1,0 +1,60 @@
+package com.talrolio.ui.activity.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.talrolio.AppTest;
+import com.talrolio.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class WebViewActivityTest extends AppTest {
+
+    /** The page's events come from the WebView engine, which Robolectric lacks: they are replayed here. */
+    @Test
+    public void termsFromLoginShowTitleProgressAndHandMailToTheSystem() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.link1);
+        WebViewActivity web = follow(nextStarted(login));
+        WebView page = web.findViewById(R.id.business);
+        ShadowWebView engine = shadowOf(page);
+        assertEquals("http://cdn.app.example/html/service.html", engine.getLastLoadedUrl());
+
+        engine.getWebViewClient().onPageStarted(page, engine.getLastLoadedUrl(), null);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.progress).getVisibility());
+        engine.getWebChromeClient().onReceivedTitle(page, "服务条款");
+        engine.getWebViewClient().onPageFinished(page, engine.getLastLoadedUrl());
+        assertEquals("服务条款", text(web.getWindow().getDecorView(), R.id.title_bar_title));
+        assertEquals(View.GONE, web.findViewById(R.id.progress).getVisibility());
+
+        engine.getWebViewClient().shouldOverrideUrlLoading(page, "mailto:service@talrolio.example");
+        Intent mail = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:service@talrolio.example", mail.getDataString());
+        engine.getWebViewClient().shouldOverrideUrlLoading(page, "tel:4000000000");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(web).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void privacyFromRegisterWithoutNetworkShowsNoNetwork() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.title_bar_right);
+        RegActivity reg = follow(nextStarted(login));
+        ConnectivityManager cm = (ConnectivityManager) reg.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(reg, R.id.link2);
+        assertEquals(reg.getString(R.string.noNet), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+}
