@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrolio.server.StarServer;
@@ -121,5 +122,12 @@ public abstract class AppTest {
         type(login, R.id.login_pwd, passwd);
         click(login, R.id.login_bt);
         return follow(nextStarted(login));
+    }
+
+    /** Taps the home screen's "me" tab (4), as a user does, and waits for my profile to show. */
+    protected static Activity openMe(Activity home) {
+        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
+        waitFor(() -> text(home.getWindow().getDecorView(), R.id.user_name).length() > 0);
+        return home;
     }
 }

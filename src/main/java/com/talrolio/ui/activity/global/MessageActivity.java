@@ -238,12 +238,14 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
     public void onChanageUi(int tag, Object msg) {
         initChanageUi(tag, msg, null);
         switch (tag) {
-            // First-page result: an empty list shows the empty view and hides the edit button;
-            // otherwise the old rows and paging state are reset and the list jumps to the top.
+            // First-page result: an empty list drops the old rows, shows the empty view and hides
+            // the edit button; otherwise the old rows and paging state are reset and the list
+            // jumps to the top.
             case 100:
                 endRefreshing(mRefreshLayout);
                 MessageRes item = (MessageRes) msg;
                 if (item.data.list == null || item.data.list.size() == 0) {
+                    swipeAdapter.clear();
                     empLay.setVisibility(View.VISIBLE);
                     updateTv.setVisibility(View.GONE);
                 } else {

@@ -1,0 +1,43 @@
+package com.talrolio.ui.activity.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.talrolio.AppTest;
+import com.talrolio.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class FeedBackActivityTest extends AppTest {
+
+    @Test
+    public void feedbackNeedsTextAndReachesTheServer() {
+        Activity home = openMe(login("13800000001", "123456"));
+        click(home, R.id.my_feedback_lay);
+        FeedBackActivity fb = follow(nextStarted(home));
+        type(fb, R.id.feedback_phone, "13800000001");
+        assertFalse(fb.findViewById(R.id.submit).isEnabled());
+        click(fb, R.id.submit);
+        assertEquals(fb.getString(R.string.myFeedBack) + "不能为空", toast());
+        assertTrue(server.feedback().isEmpty());
+
+        type(fb, R.id.feedback_content, "视频加载有点慢");
+        click(fb, R.id.submit);
+        waitFor(() -> {
+            idleFor(400);
+            return SweetAlertDialog.SUCCESS_TYPE == ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType();
+        });
+        JsonObject sent = server.feedback().get(0);
+        assertEquals("视频加载有点慢", sent.get("feedBackMsg").getAsString());
+        assertEquals("13800000001", sent.get("phone").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(fb.isFinishing());
+    }
+}

@@ -1,0 +1,144 @@
+package com.talrolio.ui.activity.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.talrolio.AppTest;
+import com.talrolio.R;
+import com.talrolio.ui.activity.MenuHomeActivity;
+import com.talrolio.util.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class SettingActivityTest extends AppTest {
+
+    private static SettingActivity settings(Activity home) {
+        openMe(home);
+        click(home, R.id.my_setting_lay);
+        return follow(nextStarted(home));
+    }
+
+    private static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm() {
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idleFor(600);
+    }
+
+    private static String alertTitle() {
+        idleFor(400);
+        return dialog().getTitleText();
+    }
+
+    @Test
+    public void bindPhoneWithCodeStoresItAndThenOnlyAlerts() {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.btn_login_QQ);
+        Activity home = follow(nextStarted(login));
+        SettingActivity set = settings(home);
+        click(set, R.id.global_setting);
+        BoundPhoneActivity bind = follow(nextStarted(set));
+        type(bind, R.id.reg_phone, "13800000088");
+        click(bind, R.id.reg_tv_sendVcode);
+        waitFor(() -> text(bind.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        String code = server.lastCode("13800000088");
+        type(bind, R.id.reg_pwd, "abc123");
+        type(bind, R.id.reg_vcode, "000000".equals(code) ? "111111" : "000000");
+        click(bind, R.id.forg_bt_submit);
+        waitFor(() -> "验证码错误".equals(alertTitle()));
+
+        type(bind, R.id.reg_vcode, code);
+        click(bind, R.id.forg_bt_submit);
+        waitFor(() -> bind.getString(R.string.success).equals(alertTitle()));
+        confirm();
+        assertTrue(bind.isFinishing());
+        assertEquals("13800000088", PreferenceUtil.getInstance(bind).getPhone());
+        int uid = Integer.parseInt(PreferenceUtil.getInstance(bind).getUid());
+        assertEquals("13800000088", server.user(uid).get("phone").getAsString());
+
+        click(set, R.id.global_setting);
+        assertEquals(set.getString(R.string.alert_haveBindPhone), dialog().getTitleText());
+    }
+
+    @Test
+    public void changedPasswordLogsInAfterMismatchAndWrongOldAreRefused() {
+        SettingActivity set = settings(login("13800000003", "123456"));
+        click(set, R.id.global_rePassword);
+        ModifyPasswordActivity mod = follow(nextStarted(set));
+        type(mod, R.id.pwd_nomal, "123456");
+        type(mod, R.id.pwd_new, "654321");
+        type(mod, R.id.pwd_new_confirm, "654320");
+        click(mod, R.id.submit);
+        assertEquals(mod.getString(R.string.alert_pass), dialog().getTitleText());
+
+        type(mod, R.id.pwd_nomal, "111111");
+        type(mod, R.id.pwd_new_confirm, "654321");
+        click(mod, R.id.submit);
+        waitFor(() -> "原密码错误".equals(alertTitle()));
+        assertEquals("", text(mod.getWindow().getDecorView(), R.id.pwd_nomal));
+
+        type(mod, R.id.pwd_nomal, "123456");
+        type(mod, R.id.pwd_new, "654321");
+        type(mod, R.id.pwd_new_confirm, "654321");
+        click(mod, R.id.submit);
+        waitFor(() -> mod.getString(R.string.modifyPasswdSuccess).equals(alertTitle()));
+        confirm();
+        assertTrue(mod.isFinishing());
+        assertTrue(login("13800000003", "654321") instanceof MenuHomeActivity);
+    }
+
+    @Test
+    public void clearImageCacheAsksThenReportsSuccess() {
+        SettingActivity set = settings(login("13800000001", "123456"));
+        click(set, R.id.global_clearImgCache);
+        assertEquals(set.getString(R.string.alert_cleache), dialog().getTitleText());
+        confirm();
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog().getAlerType());
+        assertEquals(set.getString(R.string.success), dialog().getTitleText());
+    }
+
+    @Test
+    public void logoutDropsTheTokenClosesEveryScreenAndNextStartShowsLogin() {
+        Activity home = login("13800000001", "123456");
+        String token = PreferenceUtil.getInstance(home).getToken();
+        SettingActivity set = settings(home);
+        click(set, R.id.global_exit);
+        assertEquals(set.getString(R.string.alert_exitApp), dialog().getTitleText());
+        confirm();
+        waitFor(() -> !server.hasToken(token) && set.isFinishing());
+        assertTrue(home.isFinishing());
+        assertEquals("", PreferenceUtil.getInstance(set).getToken());
+        assertEquals("", PreferenceUtil.getInstance(set).getUid());
+        idleFor(300);
+        assertEquals(set.getString(R.string.exitAppSuccess), toast());
+
+        StarActivity start = launch(StarActivity.class);
+        idleFor(2100);
+        assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutOfflineClearsLocally() {
+        Activity home = login("13800000001", "123456");
+        String token = PreferenceUtil.getInstance(home).getToken();
+        SettingActivity set = settings(home);
+        ConnectivityManager cm = (ConnectivityManager) set.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(set, R.id.global_exit);
+        confirm();
+        assertTrue(set.isFinishing() && home.isFinishing());
+        assertEquals("", PreferenceUtil.getInstance(set).getToken());
+        assertTrue(server.hasToken(token));
+    }
+}
