@@ -27,7 +27,7 @@ public class CompleteUserInfoActivityTest extends AppTest {
         RegActivity reg = follow(nextStarted(login));
         type(reg, R.id.reg_phone, "13800000099");
         click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> server.lastCode("13800000099") != null);
+        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
         click(reg, R.id.reg_bt_submit);
@@ -65,7 +65,10 @@ public class CompleteUserInfoActivityTest extends AppTest {
         type(comp, R.id.reg_name, "新星");
         type(comp, R.id.userenounce, "我爱唱歌");
         click(comp, R.id.submit);
-        waitFor(() -> comp.getString(R.string.reg_success).equals(dialog().getTitleText()));
+        waitFor(() -> {
+            idleFor(200);
+            return comp.getString(R.string.reg_success).equals(dialog().getTitleText());
+        });
         assertEquals("新星", server.user(userId()).get("name").getAsString());
         assertEquals("我爱唱歌", server.user(userId()).get("enounce").getAsString());
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();

@@ -29,13 +29,19 @@ public class ForgPassActivityTest extends AppTest {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog's title once its delayed change (400 ms) has run. */
+    private static String alertTitle() {
+        idleFor(400);
+        return dialog().getTitleText();
+    }
+
     @Test
     public void newPasswordSetWithCodeLogsInAndOldOneNoLonger() {
         ForgPassActivity forg = requestCode();
         type(forg, R.id.reg_pwd, "654321");
         type(forg, R.id.reg_vcode, server.lastCode("13800000002"));
         click(forg, R.id.forg_bt_submit);
-        waitFor(() -> forg.getString(R.string.success).equals(dialog().getTitleText()));
+        waitFor(() -> forg.getString(R.string.success).equals(alertTitle()));
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(forg.isFinishing());
 
@@ -53,10 +59,7 @@ public class ForgPassActivityTest extends AppTest {
         type(forg, R.id.reg_pwd, "654321");
         type(forg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000002")) ? "111111" : "000000");
         click(forg, R.id.forg_bt_submit);
-        waitFor(() -> {
-            idleFor(400);
-            return "验证码错误".equals(dialog().getTitleText());
-        });
+        waitFor(() -> "验证码错误".equals(alertTitle()));
         assertEquals(forg.getString(R.string.reg_send_msg), text(forg.getWindow().getDecorView(), R.id.reg_tv_sendVcode));
         assertEquals("123456", server.userByPhone("13800000002").get("passwd").getAsString());
     }

@@ -38,7 +38,7 @@ public class MessageActivityTest extends AppTest {
         click(home, R.id.my_message_lay);
         opened = nextStarted(home);
         MessageActivity msg = follow(opened);
-        waitFor(() -> ((RecyclerView) msg.findViewById(R.id.data)).getAdapter().getItemCount() > 0
+        waitFor(() -> list(msg).getAdapter().getItemCount() > 0
                 || msg.findViewById(R.id.emp_lay).getVisibility() == View.VISIBLE);
         idleFor(100);
         return msg;

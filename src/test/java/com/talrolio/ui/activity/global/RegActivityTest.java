@@ -52,7 +52,7 @@ public class RegActivityTest extends AppTest {
         RegActivity reg = openReg();
         type(reg, R.id.reg_phone, "13800000099");
         click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> server.lastCode("13800000099") != null);
+        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
         click(reg, R.id.reg_bt_submit);
@@ -70,7 +70,7 @@ public class RegActivityTest extends AppTest {
         RegActivity reg = openReg();
         type(reg, R.id.reg_phone, "13800000099");
         click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> server.lastCode("13800000099") != null);
+        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000099")) ? "111111" : "000000");
         click(reg, R.id.reg_bt_submit);
