@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,6 +101,39 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idleFor(600);
+    }
+
+    /** The first fragment of this class that the activity holds, its fragments' children included. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        T found = find(activity.getSupportFragmentManager(), cls);
+        assertNotNull(found);
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to a row, as a user would, and clicks the view id in that row (0: the row). */
+    protected static void clickInRow(final RecyclerView list, final int position, int id) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View view = id == 0 ? row : row.findViewById(id);
         assertNotNull(view);
         view.performClick();
         idleFor(600);

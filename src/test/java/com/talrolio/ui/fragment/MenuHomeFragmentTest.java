@@ -1,0 +1,103 @@
+package com.talrolio.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.talrolio.AppTest;
+import com.talrolio.R;
+import com.talrolio.ui.fragment.adapter.MenuHomeViewpagerAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class MenuHomeFragmentTest extends AppTest {
+
+    private static RecyclerView list(ViewPager pager, int page) {
+        return ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recy_view);
+    }
+
+    private static String name(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.video_dec);
+    }
+
+    private static void press(View view) {
+        view.performClick();
+        idleFor(300);
+    }
+
+    @Test
+    public void segmentsSwitchBetweenContestAndShow() {
+        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
+        View root = fragment(home, MenuHomeFragment.class).getView();
+        ViewGroup segments = root.findViewById(R.id.title_bar_tag);
+        ViewPager pager = root.findViewById(R.id.menu_viewpager);
+        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 10);
+
+        press(segments.getChildAt(1));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.comm_tablayout).getVisibility());
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.title_bar_selecMenu).getVisibility());
+        // the hot page: every show video, the hottest first
+        waitFor(() -> list(pager, 1).getAdapter().getItemCount() == 10);
+        assertEquals("原创诗歌《远方》", name(list(pager, 1), 0));
+
+        press(segments.getChildAt(0));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.GONE, root.findViewById(R.id.comm_tablayout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.title_bar_selecMenu).getVisibility());
+    }
+
+    @Test
+    public void categoryTabOpensItsShowPage() {
+        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
+        View root = fragment(home, MenuHomeFragment.class).getView();
+        ViewPager pager = root.findViewById(R.id.menu_viewpager);
+        press(((ViewGroup) root.findViewById(R.id.title_bar_tag)).getChildAt(1));
+
+        press(((ViewGroup) root.findViewById(R.id.comm_tablayout)).getChildAt(3));
+        assertEquals(4, pager.getCurrentItem());
+        // the expert page: the six expert videos, the newest first
+        waitFor(() -> list(pager, 4).getAdapter().getItemCount() == 6);
+        assertEquals("专家点评：话剧台词功底", name(list(pager, 4), 0));
+        assertEquals("专家点评：如何唱好高音", name(list(pager, 4), 5));
+    }
+
+    @Test
+    public void filterReloadsContestVideosWithTheChosenIds() {
+        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
+        View root = fragment(home, MenuHomeFragment.class).getView();
+        ViewPager pager = root.findViewById(R.id.menu_viewpager);
+        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 10);
+
+        press(root.findViewById(R.id.title_bar_selecMenu));
+        PopupWindow pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pow.getContentView();
+        ViewGroup tabs = content.findViewById(R.id.pow_select_tab);
+        RecyclerView rows = content.findViewById(R.id.pow_select_recy);
+        // areas: 全国 then the areas the first page carried
+        assertEquals(5, rows.getAdapter().getItemCount());
+        clickInRow(rows, 1, 0);
+        press(tabs.getChildAt(1));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        clickInRow(rows, 1, 0);
+        press(tabs.getChildAt(2));
+        // the age groups of contest 1, after 全部
+        assertEquals(4, rows.getAdapter().getItemCount());
+        clickInRow(rows, 2, 0);
+        press(content.findViewById(R.id.pow_select_submit));
+
+        assertEquals("北京赛区 - 希望之星全国才艺大赛 - 少年组", text(root, R.id.home_contest_title));
+        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 4);
+        assertEquals("武术《少年拳》", name(list(pager, 0), 0));
+        assertEquals("《茉莉花》独唱", name(list(pager, 0), 3));
+    }
+}
