@@ -1,0 +1,52 @@
+package com.talrolio.ui.fragment.contest;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talrolio.AppTest;
+import com.talrolio.R;
+import com.talrolio.ui.fragment.MenuHomeFragment;
+import com.talrolio.ui.fragment.adapter.MenuHomeViewpagerAdapter;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import org.junit.Test;
+
+public class HomeShowFragmentTest extends AppTest {
+
+    @Test
+    public void eachCategoryPagesToItsEndAndRefreshes() {
+        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
+        View root = fragment(home, MenuHomeFragment.class).getView();
+        ViewPager pager = root.findViewById(R.id.menu_viewpager);
+        ViewGroup categories = root.findViewById(R.id.comm_tablayout);
+        ((ViewGroup) root.findViewById(R.id.title_bar_tag)).getChildAt(1).performClick();
+        idleFor(300);
+        categories.getChildAt(1).performClick();
+        idleFor(300);
+        View page = ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(2).getView();
+        RecyclerView list = page.findViewById(R.id.recy_view);
+        BGARefreshLayout pull = page.findViewById(R.id.pull_lay);
+        // star shows: twelve, the newest first
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("星光：无伴奏合唱", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
+        pull.beginLoadingMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        pull.beginLoadingMore();
+        waitFor(() -> "没有更多数据了".equals(toast()));
+        assertEquals(12, list.getAdapter().getItemCount());
+        pull.beginRefreshing();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        categories.getChildAt(2).performClick();
+        idleFor(300);
+        RecyclerView original = ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.recy_view);
+        waitFor(() -> original.getAdapter().getItemCount() == 9);
+        assertEquals("原创短剧《作业风波》", text(original.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
+    }
+}
