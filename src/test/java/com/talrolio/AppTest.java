@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.talrolio.server.StarServer;
 import com.talrolio.ui.activity.global.LoginActivity;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -137,6 +139,12 @@ public abstract class AppTest {
         assertNotNull(view);
         view.performClick();
         idleFor(600);
+    }
+
+    /** The user reaches the end of a list again: the next page is asked for once the last one's footer is gone. */
+    protected static void loadMore(BGARefreshLayout pull) {
+        idleFor(400);
+        pull.beginLoadingMore();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -41,6 +41,7 @@ public class SituationAdapter extends BGARecyclerViewAdapter<SituationBean> {
         // the name view.
         if (model.dynamicStatus == 1) {
             viewHolderHelper.setText(R.id.fromUserName, model.fromUserName);
+            viewHolderHelper.getView(R.id.fromUserName).setVisibility(View.VISIBLE);
         } else {
             viewHolderHelper.getView(R.id.fromUserName).setVisibility(View.GONE);
         }

@@ -45,12 +45,12 @@ public class HomeContestFragmentTest extends AppTest {
     @Test
     public void pagesToTheEndAndRefreshStartsOver() {
         BGARefreshLayout pull = root.findViewById(R.id.pull_lay);
-        pull.beginLoadingMore();
+        loadMore(pull);
         waitForItems(20);
-        pull.beginLoadingMore();
+        loadMore(pull);
         // the 24 contest videos end on the third page
         waitForItems(24);
-        pull.beginLoadingMore();
+        loadMore(pull);
         waitFor(() -> "没有更多数据了".equals(toast()));
         assertEquals(24, list.getAdapter().getItemCount());
 
@@ -58,7 +58,7 @@ public class HomeContestFragmentTest extends AppTest {
         waitForItems(10);
         assertEquals("吉他弹唱《平凡之路》", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
         ShadowToast.reset();
-        pull.beginLoadingMore();
+        loadMore(pull);
         waitForItems(20);
     }
 

@@ -35,9 +35,9 @@ public class HomeShowFragmentTest extends AppTest {
         // star shows: twelve, the newest first
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("星光：无伴奏合唱", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
-        pull.beginLoadingMore();
+        loadMore(pull);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        pull.beginLoadingMore();
+        loadMore(pull);
         waitFor(() -> "没有更多数据了".equals(toast()));
         assertEquals(12, list.getAdapter().getItemCount());
         pull.beginRefreshing();
