@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -153,6 +155,15 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the looper and its clock until the latest SweetAlert dialog shows this title. */
+    protected static void waitForDialog(final String title) {
+        waitFor(() -> {
+            idleFor(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && title.equals(text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
+        });
     }
 
     protected static String toast() {

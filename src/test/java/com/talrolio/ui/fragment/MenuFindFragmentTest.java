@@ -1,11 +1,11 @@
 package com.talrolio.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -26,7 +27,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,11 +56,6 @@ public class MenuFindFragmentTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String dialogTitle() {
-        idleFor(600);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
-    }
 
     @Test
     public void showsStarsAndRecommendedVideosAndRefreshes() {
@@ -95,8 +90,8 @@ public class MenuFindFragmentTest extends AppTest {
         assertEquals("6", next.getStringExtra("userId"));
 
         stars.performItemClick(stars.getChildAt(3), 3, 3);
-        assertEquals("该比赛正在筹划中！", dialogTitle());
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        waitForDialog("该比赛正在筹划中！");
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -118,7 +113,7 @@ public class MenuFindFragmentTest extends AppTest {
     public void likeCountsOnTheServerAndShowsInTheNextList() {
         clickInRow(list, 0, R.id.item_like);
         waitFor(() -> server.video(140).get("hot").getAsInt() == 1049);
-        assertEquals("点赞成功", dialogTitle());
+        waitForDialog("点赞成功");
         ((BGARefreshLayout) root.findViewById(R.id.rl_recyclerview_refresh)).beginRefreshing();
         waitFor(() -> text(row(0), R.id.item_video_hotNo).equals("1049"));
     }
@@ -126,16 +121,16 @@ public class MenuFindFragmentTest extends AppTest {
     @Test
     public void forwardIsRecordedAndTheMeTabCountsRefresh() {
         tabs.getChildAt(4).performClick();
-        View me = home.findViewById(R.id.num_forward);
-        waitFor(() -> ((android.widget.TextView) me).getText().toString().equals("3"));
+        TextView forwards = home.findViewById(R.id.num_forward);
+        waitFor(() -> forwards.getText().toString().equals("3"));
         tabs.getChildAt(1).performClick();
         idleFor(100);
 
         clickInRow(list, 0, R.id.item_froward);
         waitFor(() -> server.forwarded(1, 140));
-        assertEquals("转发成功", dialogTitle());
+        waitForDialog("转发成功");
         tabs.getChildAt(4).performClick();
-        waitFor(() -> ((android.widget.TextView) me).getText().toString().equals("4"));
+        waitFor(() -> forwards.getText().toString().equals("4"));
     }
 
     @Test

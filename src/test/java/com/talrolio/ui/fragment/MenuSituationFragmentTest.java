@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The seeded feed holds 57 entries: 51 published videos and 6 forwards, newest first; the first is
@@ -55,11 +53,6 @@ public class MenuSituationFragmentTest extends AppTest {
         waitFor(() -> pull.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
     }
 
-    private static String dialogTitle() {
-        idleFor(600);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
-    }
 
     @Test
     public void feedPagesNewestFirstToItsEndAndRefreshes() {
@@ -73,7 +66,7 @@ public class MenuSituationFragmentTest extends AppTest {
         for (int n = 20; n <= 50; n += 10) {
             final int count = n;
             loadMore(pull);
-            waitFor(() -> list.getAdapter().getItemCount() == count);
+            waitFor(() -> list.getAdapter().getItemCount() >= count);
         }
         loadMore(pull);
         waitFor(() -> list.getAdapter().getItemCount() == 57);
@@ -99,7 +92,7 @@ public class MenuSituationFragmentTest extends AppTest {
     public void likeCountsOnTheServerAndShowsInTheNextList() {
         clickInRow(list, 0, R.id.item_like);
         waitFor(() -> server.video(126).get("hot").getAsInt() == 307);
-        assertEquals("点赞成功", dialogTitle());
+        waitForDialog("点赞成功");
         refresh();
         assertEquals("307", text(row(0), R.id.item_video_hotNo));
     }
@@ -108,7 +101,7 @@ public class MenuSituationFragmentTest extends AppTest {
     public void forwardIsRecordedAndLeadsTheFeed() {
         clickInRow(list, 5, R.id.item_froward);
         waitFor(() -> server.forwarded(1, 150));
-        assertEquals("转发成功", dialogTitle());
+        waitForDialog("转发成功");
         refresh();
         assertEquals("林小星", text(row(0), R.id.user_name));
         assertEquals("朱晨曦", text(row(0), R.id.fromUserName));

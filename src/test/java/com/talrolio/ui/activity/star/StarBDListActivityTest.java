@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
+import com.talrolio.ui.fragment.MenuFindFragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -28,7 +30,8 @@ public class StarBDListActivityTest extends AppTest {
     public void eachCategoryListsItsStarsPagedAndARowOpensTheProfile() {
         Activity home = login("13800000001", "123456");
         ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(1).performClick();
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recy_view)).getAdapter().getItemCount() > 0);
+        RecyclerView videos = fragment((FragmentActivity) home, MenuFindFragment.class).getView().findViewById(R.id.recy_view);
+        waitFor(() -> videos.getAdapter().getItemCount() > 0);
         click(home, R.id.tv_all_star_list);
         Activity ranks = follow(nextStarted(home));
 

@@ -22,7 +22,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class HomeContestFragmentTest extends AppTest {
 
@@ -38,15 +37,22 @@ public class HomeContestFragmentTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
+    private View row(int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private void waitForItems(int n) {
         waitFor(() -> list.getAdapter().getItemCount() == n);
     }
 
+    /** Each page asked for shows; at the end of a page the list may go on to the next by itself. */
     @Test
     public void pagesToTheEndAndRefreshStartsOver() {
         BGARefreshLayout pull = root.findViewById(R.id.pull_lay);
         loadMore(pull);
-        waitForItems(20);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
         loadMore(pull);
         // the 24 contest videos end on the third page
         waitForItems(24);
@@ -57,9 +63,9 @@ public class HomeContestFragmentTest extends AppTest {
         pull.beginRefreshing();
         waitForItems(10);
         assertEquals("吉他弹唱《平凡之路》", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
-        ShadowToast.reset();
         loadMore(pull);
-        waitForItems(20);
+        waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        assertEquals("拉丁舞《恰恰》", text(row(10), R.id.video_dec));
     }
 
     @Test
