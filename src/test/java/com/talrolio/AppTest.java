@@ -5,8 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -111,7 +111,6 @@ public abstract class AppTest {
     }
 
     /** The first fragment of this class that the activity holds, its fragments' children included. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         T found = find(activity.getSupportFragmentManager(), cls);
         assertNotNull(found);
