@@ -5,10 +5,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import com.talrolio.server.StarServer;
 import com.talrolio.ui.activity.global.LoginActivity;
 import com.talrolio.ui.fragment.MenuMyFragment;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -121,6 +125,44 @@ public abstract class AppTest {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
     }
 
+    /** The first fragment of this class that the activity holds, its fragments' children included. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        T found = find(activity.getSupportFragmentManager(), cls);
+        assertNotNull(found);
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to a row, as a user would, and clicks the view id in that row (0: the row). */
+    protected static void clickInRow(final RecyclerView list, final int position, int id) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View view = id == 0 ? row : row.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idleFor(600);
+    }
+
+    /** The user reaches the end of a list again: the next page is asked for once the last one's footer is gone. */
+    protected static void loadMore(BGARefreshLayout pull) {
+        idleFor(400);
+        pull.beginLoadingMore();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -131,6 +173,15 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Runs the looper and its clock until the latest SweetAlert dialog shows this title. */
+    protected static void waitForDialog(final String title) {
+        waitFor(() -> {
+            idleFor(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && title.equals(text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
+        });
     }
 
     protected static String toast() {
