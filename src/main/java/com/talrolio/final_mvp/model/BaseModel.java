@@ -4,9 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
 import com.talrolio.application.App;
 import com.talrolio.final_mvp.presenter.BasePresenter;
@@ -16,8 +20,11 @@ import com.talrolio.util.PreferenceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Base of every model. A model runs the requests for one presenter and hands each reply back
@@ -29,15 +36,17 @@ public abstract class BaseModel implements Response.ErrorListener {
     private static final int TOKEN_OUT = 212;
     private static final int TOKEN_OUT2 = 213;
 
-    /** This model's own queue, so cancelAll(tag) only touches this screen's requests */
+    /** This model's view of the app's one queue, so cancelAll(tag) only touches this screen's requests */
     protected RequestQueue mVolleyQueue;
+    /** The app's one request queue and its threads */
+    private static RequestQueue sharedQueue;
     /** The logged-in uid, as stored in PreferenceUtil; refreshed by getUserId() */
     protected String userId;
 
     private BasePresenter presenter;
 
     public BaseModel() {
-        mVolleyQueue = Volley.newRequestQueue(App.getContext());
+        mVolleyQueue = new ModelQueue();
         userId = getUserId();
     }
 
@@ -170,6 +179,41 @@ public abstract class BaseModel implements Response.ErrorListener {
         } else {
             // Qupai upload callbacks and other worker threads.
             new Handler(Looper.getMainLooper()).post(r);
+        }
+    }
+
+    private static synchronized RequestQueue sharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(App.getContext());
+        }
+        return sharedQueue;
+    }
+
+    /**
+     * A queue that starts no threads of its own: add() sends through the shared queue, and
+     * cancelAll(tag) cancels only the requests that this model added with that tag.
+     */
+    private static class ModelQueue extends RequestQueue {
+        private final Set<Request<?>> mine = Collections.newSetFromMap(new WeakHashMap<Request<?>, Boolean>());
+
+        ModelQueue() {
+            super(new NoCache(), new BasicNetwork(new HurlStack()));
+        }
+
+        @Override
+        public <T> Request<T> add(Request<T> request) {
+            mine.add(request);
+            return sharedQueue().add(request);
+        }
+
+        @Override
+        public void cancelAll(final Object tag) {
+            sharedQueue().cancelAll(new RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return mine.contains(request) && tag.equals(request.getTag());
+                }
+            });
         }
     }
 }

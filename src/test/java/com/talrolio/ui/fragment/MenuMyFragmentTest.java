@@ -67,7 +67,7 @@ public class MenuMyFragmentTest extends AppTest {
         Activity list = follow(forwards.intent);
         rows(list).getChildAt(0).performClick();
         Activity detail = follow(nextStarted(list));
-        waitFor(() -> text(detail, R.id.attention).equals("+关注"));
+        waitFor(() -> !text(detail, R.id.user_name).isEmpty() && text(detail, R.id.attention).equals("+关注"));
         click(detail, R.id.attention);
         int follows = u.get("followTotal").getAsInt() + 1;
         waitFor(() -> server.user(1).get("followTotal").getAsInt() == follows);
