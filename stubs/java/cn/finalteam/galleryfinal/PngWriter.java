@@ -1,4 +1,5 @@
-// Helper of the GalleryFinal stand-in (no counterpart in the library): encodes pixels as a PNG file.
+// Helper shared by the GalleryFinal, ShareSDK and Qupai stand-ins (no counterpart in any of these
+// libraries): encodes pixels as a PNG file.
 package cn.finalteam.galleryfinal;
 
 import java.io.ByteArrayOutputStream;
@@ -9,13 +10,13 @@ import java.io.IOException;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-final class PngWriter {
+public final class PngWriter {
 
     private PngWriter() {
     }
 
     /** Writes width x height ARGB pixels (row by row) as an 8-bit RGBA PNG. */
-    static void write(File file, int width, int height, int[] argb) throws IOException {
+    public static void write(File file, int width, int height, int[] argb) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         DeflaterOutputStream deflate = new DeflaterOutputStream(raw);
         byte[] row = new byte[1 + width * 4];

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.finalteam.galleryfinal.PngWriter;
+
 import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
