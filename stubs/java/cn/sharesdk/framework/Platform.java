@@ -26,19 +26,22 @@ public abstract class Platform {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Context context;
+    private final String name;
+    private final String displayName;
     private final PlatformDb db;
     private PlatformActionListener listener;
 
-    protected Platform(Context context) {
+    /** name: as in the subclasses' NAME constants; displayName: as users know it (the local account's nickname). */
+    protected Platform(Context context, String name, String displayName) {
         this.context = context;
-        this.db = new PlatformDb(context, getName());
+        this.name = name;
+        this.displayName = displayName;
+        this.db = new PlatformDb(context, name);
     }
 
-    /** The platform's name, as in the subclasses' NAME constants. */
-    public abstract String getName();
-
-    /** The platform's name as users know it (used for the local account's nickname). */
-    protected abstract String getDisplayName();
+    public String getName() {
+        return name;
+    }
 
     public PlatformDb getDb() {
         return db;
@@ -99,7 +102,7 @@ public abstract class Platform {
         if (!isAuthValid()) {
             String hash = hash(getName() + "|" + installId());
             String userId = hash.substring(0, 16);
-            String userName = getDisplayName() + "用户" + hash.substring(16, 20).toUpperCase();
+            String userName = displayName + "用户" + hash.substring(16, 20).toUpperCase();
             File icon = new File(new File(context.getFilesDir(), "sharesdk"), getName() + "_" + userId + ".png");
             writeAvatar(icon, hash);
             String token = hash(userId + "|" + System.currentTimeMillis()).substring(0, 32);

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -38,8 +37,6 @@ public class ShareSDK {
                 p = new WechatMoments(appContext);
             } else if (QQ.NAME.equals(name)) {
                 p = new QQ(appContext);
-            } else if (QZone.NAME.equals(name)) {
-                p = new QZone(appContext);
             } else if (SinaWeibo.NAME.equals(name)) {
                 p = new SinaWeibo(appContext);
             } else {

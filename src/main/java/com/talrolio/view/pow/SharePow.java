@@ -15,7 +15,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -35,7 +34,7 @@ public class SharePow {
 
     /** 标题不含平台关键字时, 按位置对应的平台 */
     private static final String[] PLATFORMS_BY_POSITION = {
-            Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME, SinaWeibo.NAME};
+            Wechat.NAME, WechatMoments.NAME, QQ.NAME, SinaWeibo.NAME};
 
     private final PopupWindow popupWindow;
     private final Activity activity;
@@ -93,9 +92,6 @@ public class SharePow {
         }
         if (t.contains("微信") || t.contains("wechat")) {
             return Wechat.NAME;
-        }
-        if (t.contains("空间") || t.contains("qzone")) {
-            return QZone.NAME;
         }
         if (t.contains("qq")) {
             return QQ.NAME;
