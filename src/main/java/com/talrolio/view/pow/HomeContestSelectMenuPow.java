@@ -1,15 +1,10 @@
 package com.talrolio.view.pow;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
@@ -27,13 +22,8 @@ import java.util.List;
  * Contest filter popup: tabs 0 area, 1 match, 2 match group; a list of the current tab's rows
  * (the selected one highlighted) and a submit button. The host fills the rows and keeps the
  * selected row of each tab in areaPosition, groupPosition and childPosition.
- *
- * It holds its PopupWindow instead of extending it: callers pass findViewById(...) (generic since
- * API 26) to showAtLocation, which would be ambiguous with PopupWindow's hidden
- * showAtLocation(IBinder, ...) overload present in the android-all jar.
  */
-public class HomeContestSelectMenuPow {
-    private PopupWindow popupWindow;
+public class HomeContestSelectMenuPow extends BasePow {
     public int areaPosition;
     public int groupPosition;
     public int childPosition;
@@ -43,10 +33,10 @@ public class HomeContestSelectMenuPow {
 
     public HomeContestSelectMenuPow(Activity activity, int areaPosition, int groupPosition, int childPosition,
                                     View.OnClickListener onSubmit) {
+        super(activity, R.layout.pow_home_contest_select);
         this.areaPosition = areaPosition;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        View layout = LayoutInflater.from(activity).inflate(R.layout.pow_home_contest_select, null);
         tabLayout = (SegmentTabLayout) layout.findViewById(R.id.pow_select_tab);
         tabLayout.setTabData(activity.getResources().getStringArray(R.array.contest_select_tabs));
         tabLayout.setCurrentTab(0);
@@ -55,21 +45,6 @@ public class HomeContestSelectMenuPow {
         adapter = new SelectAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
         layout.findViewById(R.id.pow_select_submit).setOnClickListener(onSubmit);
-        popupWindow = new PopupWindow(activity);
-        popupWindow.setContentView(layout);
-        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        popupWindow.showAtLocation(parent, gravity, x, y);
-    }
-
-    public void dismiss() {
-        popupWindow.dismiss();
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

@@ -1,12 +1,9 @@
 package com.talrolio.view.pow;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,28 +22,23 @@ import java.util.HashMap;
 
 /**
  * 分享视频的弹窗: 每个标题(R.array.share_datas)一行, 点击后通过 ShareSDK 分享到对应平台
- *
- * It holds its PopupWindow instead of extending it: callers pass findViewById(...) (generic since
- * API 26) to showAtLocation, which would be ambiguous with PopupWindow's hidden
- * showAtLocation(IBinder, ...) overload present in the android-all jar.
  */
-public class SharePow {
+public class SharePow extends BasePow {
 
     /** 标题不含平台关键字时, 按位置对应的平台 */
     private static final String[] PLATFORMS_BY_POSITION = {
             Wechat.NAME, WechatMoments.NAME, QQ.NAME, SinaWeibo.NAME};
 
-    private final PopupWindow popupWindow;
     private final Activity activity;
     private final VideoBean video;
     private PlatformActionListener shareCallBack;
 
     public SharePow(Activity activity, String[] titles, VideoBean video) {
+        super(activity, R.layout.pow_share_platforms);
         this.activity = activity;
         this.video = video;
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View content = inflater.inflate(R.layout.pow_share_platforms, null);
-        LinearLayout list = (LinearLayout) content.findViewById(R.id.share_pow_list);
+        LinearLayout list = (LinearLayout) layout.findViewById(R.id.share_pow_list);
         if (titles != null) {
             for (int i = 0; i < titles.length; i++) {
                 TextView item = (TextView) inflater.inflate(R.layout.item_share_platform, list, false);
@@ -55,28 +47,19 @@ public class SharePow {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        popupWindow.dismiss();
+                        dismiss();
                         share(platformName);
                     }
                 });
                 list.addView(item);
             }
         }
-        content.findViewById(R.id.share_pow_cancel).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.share_pow_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow.dismiss();
+                dismiss();
             }
         });
-
-        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-    }
-
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     /** 分享结果的回调(可选); 没有设置时弹出提示 */
