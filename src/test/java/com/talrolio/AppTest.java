@@ -112,11 +112,16 @@ public abstract class AppTest {
         idleFor(600);
     }
 
-    /** The row at pos of the list (RecyclerView) with that id, once the list has laid it out. */
-    protected static View row(View root, int listId, final int pos) {
-        final RecyclerView list = (RecyclerView) root.findViewById(listId);
+    /** Scrolls a list to a row, as a user would, and returns the row once the list has laid it out. */
+    protected static View row(final RecyclerView list, final int pos) {
+        list.scrollToPosition(pos);
         waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The row at pos of the list (RecyclerView) with that id under root. */
+    protected static View row(View root, int listId, int pos) {
+        return row((RecyclerView) root.findViewById(listId), pos);
     }
 
     /** The title of the latest SweetAlert dialog, after its delayed change of text. */
@@ -147,10 +152,8 @@ public abstract class AppTest {
     }
 
     /** Scrolls a list to a row, as a user would, and clicks the view id in that row (0: the row). */
-    protected static void clickInRow(final RecyclerView list, final int position, int id) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+    protected static void clickInRow(RecyclerView list, int position, int id) {
+        View row = row(list, position);
         View view = id == 0 ? row : row.findViewById(id);
         assertNotNull(view);
         view.performClick();
@@ -197,16 +200,15 @@ public abstract class AppTest {
         return follow(nextStarted(login));
     }
 
+    /** Selects tab index (0-4) of the home screen's bottom bar. */
+    protected static void tab(Activity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(index).performClick();
+    }
+
     /** Selects the home screen's "me" tab and returns its view once my profile has loaded. */
     protected static View meTab(Activity home) {
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
-        View me = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MenuMyFragment) {
-                me = f.getView();
-            }
-        }
-        final View view = me;
+        tab(home, 4);
+        final View view = fragment((FragmentActivity) home, MenuMyFragment.class).getView();
         waitFor(() -> !text(view, R.id.user_name).isEmpty());
         return view;
     }

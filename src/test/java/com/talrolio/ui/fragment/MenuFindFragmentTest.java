@@ -35,7 +35,6 @@ import java.util.Arrays;
 public class MenuFindFragmentTest extends AppTest {
 
     private Activity home;
-    private ViewGroup tabs;
     private View root;
     private RecyclerView list;
 
@@ -43,17 +42,10 @@ public class MenuFindFragmentTest extends AppTest {
     @Before
     public void openDiscover() {
         home = login("13800000001", "123456");
-        tabs = home.findViewById(R.id.menu_tab);
-        tabs.getChildAt(1).performClick();
+        tab(home, 1);
         root = fragment((FragmentActivity) home, MenuFindFragment.class).getView();
         list = root.findViewById(R.id.recy_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-    }
-
-    private View row(int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
 
@@ -63,9 +55,9 @@ public class MenuFindFragmentTest extends AppTest {
         assertEquals(4, stars.getAdapter().getCount());
         assertEquals("英语之星", text(stars.getChildAt(0), R.id.adapter_contest_cname));
         assertEquals("国际之星", text(stars.getChildAt(3), R.id.adapter_contest_cname));
-        assertEquals("原创诗歌《远方》", text(row(0), R.id.jc_title));
-        assertEquals("1048", text(row(0), R.id.item_video_hotNo));
-        assertEquals("赵星辰", text(row(0), R.id.user_name));
+        assertEquals("原创诗歌《远方》", text(row(list, 0), R.id.jc_title));
+        assertEquals("1048", text(row(list, 0), R.id.item_video_hotNo));
+        assertEquals("赵星辰", text(row(list, 0), R.id.user_name));
 
         BGARefreshLayout pull = root.findViewById(R.id.rl_recyclerview_refresh);
         pull.beginRefreshing();
@@ -115,21 +107,21 @@ public class MenuFindFragmentTest extends AppTest {
         waitFor(() -> server.video(140).get("hot").getAsInt() == 1049);
         waitForDialog("点赞成功");
         ((BGARefreshLayout) root.findViewById(R.id.rl_recyclerview_refresh)).beginRefreshing();
-        waitFor(() -> text(row(0), R.id.item_video_hotNo).equals("1049"));
+        waitFor(() -> text(row(list, 0), R.id.item_video_hotNo).equals("1049"));
     }
 
     @Test
     public void forwardIsRecordedAndTheMeTabCountsRefresh() {
-        tabs.getChildAt(4).performClick();
+        tab(home, 4);
         TextView forwards = home.findViewById(R.id.num_forward);
         waitFor(() -> forwards.getText().toString().equals("3"));
-        tabs.getChildAt(1).performClick();
+        tab(home, 1);
         idleFor(100);
 
         clickInRow(list, 0, R.id.item_froward);
         waitFor(() -> server.forwarded(1, 140));
         waitForDialog("转发成功");
-        tabs.getChildAt(4).performClick();
+        tab(home, 4);
         waitFor(() -> forwards.getText().toString().equals("4"));
     }
 
@@ -154,11 +146,11 @@ public class MenuFindFragmentTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("http://127.0.0.1:18086/v/seed140.mp4")), new ShadowMediaPlayer.MediaInfo(10000, 0));
         clickInRow(list, 0, R.id.jc_start);
-        View player = row(0).findViewById(R.id.video_player);
+        View player = row(list, 0).findViewById(R.id.video_player);
         waitFor(() -> player.findViewById(R.id.jc_bottom_bar).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, player.findViewById(R.id.jc_thumb).getVisibility());
 
-        tabs.getChildAt(3).performClick();
+        tab(home, 3);
         assertEquals(View.VISIBLE, player.findViewById(R.id.jc_thumb).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.jc_bottom_bar).getVisibility());
         assertTrue(player.findViewById(R.id.jc_start).getVisibility() == View.VISIBLE);

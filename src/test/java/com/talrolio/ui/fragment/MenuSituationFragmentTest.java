@@ -34,17 +34,11 @@ public class MenuSituationFragmentTest extends AppTest {
     @Before
     public void openTrends() {
         home = login("13800000001", "123456");
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(3).performClick();
+        tab(home, 3);
         root = fragment((FragmentActivity) home, MenuSituationFragment.class).getView();
         list = root.findViewById(R.id.recy_view);
         pull = root.findViewById(R.id.pull_lay);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-    }
-
-    private View row(int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void refresh() {
@@ -56,12 +50,12 @@ public class MenuSituationFragmentTest extends AppTest {
 
     @Test
     public void feedPagesNewestFirstToItsEndAndRefreshes() {
-        assertEquals("王乐乐", text(row(0), R.id.user_name));
-        assertEquals("孙小悦", text(row(0), R.id.fromUserName));
-        assertEquals("星秀时刻：舞动青春", text(row(0), R.id.video_name));
-        assertEquals("306", text(row(0), R.id.item_video_hotNo));
-        assertEquals("朱晨曦", text(row(5), R.id.user_name));
-        assertEquals(View.GONE, row(5).findViewById(R.id.fromUserName).getVisibility());
+        assertEquals("王乐乐", text(row(list, 0), R.id.user_name));
+        assertEquals("孙小悦", text(row(list, 0), R.id.fromUserName));
+        assertEquals("星秀时刻：舞动青春", text(row(list, 0), R.id.video_name));
+        assertEquals("306", text(row(list, 0), R.id.item_video_hotNo));
+        assertEquals("朱晨曦", text(row(list, 5), R.id.user_name));
+        assertEquals(View.GONE, row(list, 5).findViewById(R.id.fromUserName).getVisibility());
 
         for (int n = 20; n <= 50; n += 10) {
             final int count = n;
@@ -76,8 +70,8 @@ public class MenuSituationFragmentTest extends AppTest {
 
         refresh();
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.fromUserName).getVisibility());
-        assertEquals("孙小悦", text(row(0), R.id.fromUserName));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.fromUserName).getVisibility());
+        assertEquals("孙小悦", text(row(list, 0), R.id.fromUserName));
     }
 
     @Test
@@ -94,7 +88,7 @@ public class MenuSituationFragmentTest extends AppTest {
         waitFor(() -> server.video(126).get("hot").getAsInt() == 307);
         waitForDialog("点赞成功");
         refresh();
-        assertEquals("307", text(row(0), R.id.item_video_hotNo));
+        assertEquals("307", text(row(list, 0), R.id.item_video_hotNo));
     }
 
     @Test
@@ -103,9 +97,9 @@ public class MenuSituationFragmentTest extends AppTest {
         waitFor(() -> server.forwarded(1, 150));
         waitForDialog("转发成功");
         refresh();
-        assertEquals("林小星", text(row(0), R.id.user_name));
-        assertEquals("朱晨曦", text(row(0), R.id.fromUserName));
-        assertEquals("专家点评：话剧台词功底", text(row(0), R.id.video_name));
+        assertEquals("林小星", text(row(list, 0), R.id.user_name));
+        assertEquals("朱晨曦", text(row(list, 0), R.id.fromUserName));
+        assertEquals("专家点评：话剧台词功底", text(row(list, 0), R.id.video_name));
     }
 
     @Test

@@ -32,10 +32,7 @@ public class MyContestActivityTest extends AppTest {
 
     /** Row i of the schedule (the header is row 0), laid out. */
     private static View row(Activity contest, int i) {
-        RecyclerView rv = contest.findViewById(R.id.rv_recyclerview);
-        rv.scrollToPosition(i);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return row((RecyclerView) contest.findViewById(R.id.rv_recyclerview), i);
     }
 
     private static int rowCount(Activity contest) {

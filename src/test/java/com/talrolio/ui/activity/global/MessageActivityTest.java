@@ -49,10 +49,8 @@ public class MessageActivityTest extends AppTest {
         return msg.findViewById(R.id.data);
     }
 
-    /** The row at position, once the list has been laid out. */
     private static View row(Activity msg, int position) {
-        idleFor(20);
-        return list(msg).findViewHolderForAdapterPosition(position).itemView;
+        return row(list(msg), position);
     }
 
     private static void confirm() {

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class SearchActivityTest extends AppTest {
 
     /** From the home screen's discover tab: the search screen, once its hot words have come. */
     public static Activity openSearch(Activity home) {
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(1).performClick();
+        tab(home, 1);
         click(home, R.id.title_bar_search);
         Activity search = follow(nextStarted(home));
         waitFor(() -> tags(search).length > 0);

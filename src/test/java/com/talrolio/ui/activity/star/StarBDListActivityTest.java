@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -29,7 +28,7 @@ public class StarBDListActivityTest extends AppTest {
     @Test
     public void eachCategoryListsItsStarsPagedAndARowOpensTheProfile() {
         Activity home = login("13800000001", "123456");
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(1).performClick();
+        tab(home, 1);
         RecyclerView videos = fragment((FragmentActivity) home, MenuFindFragment.class).getView().findViewById(R.id.recy_view);
         waitFor(() -> videos.getAdapter().getItemCount() > 0);
         click(home, R.id.tv_all_star_list);

@@ -74,7 +74,7 @@ public class StarHomeActivityTest extends AppTest {
         waitFor(() -> !server.follows(1, 2));
         waitFor(() -> text(p.getWindow().getDecorView(), R.id.home_userAddAttention).equals("+关注"));
         // the "me" tab shows the server's new count
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
+        tab(home, 4);
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_attention).equals("3"));
 
         click(p, R.id.home_userAddAttention);

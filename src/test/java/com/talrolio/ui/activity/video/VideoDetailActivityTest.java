@@ -81,7 +81,7 @@ public class VideoDetailActivityTest extends AppTest {
         VideoDetailActivity detail = watch();
         click(detail, R.id.attention);
         waitFor(() -> server.follows(1, 15) && text(screen, R.id.attention).equals("取消"));
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
+        tab(home, 4);
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_attention).equals("5"));
         click(detail, R.id.attention);
         waitFor(() -> !server.follows(1, 15) && text(screen, R.id.attention).equals("+关注"));

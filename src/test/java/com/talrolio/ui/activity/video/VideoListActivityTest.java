@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
@@ -149,7 +148,7 @@ public class VideoListActivityTest extends AppTest {
     @Test
     public void leavingAfterADeleteRefreshesTheMeTab() {
         home = login("13800000001", "123456");
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
+        tab(home, 4);
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_video).equals("7"));
         click(home, R.id.menu_my_vide_lay);
         Intent mine = nextStarted(home);

@@ -37,12 +37,6 @@ public class HomeContestFragmentTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private void waitForItems(int n) {
         waitFor(() -> list.getAdapter().getItemCount() == n);
     }
@@ -65,7 +59,7 @@ public class HomeContestFragmentTest extends AppTest {
         assertEquals("吉他弹唱《平凡之路》", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
         loadMore(pull);
         waitFor(() -> list.getAdapter().getItemCount() >= 20);
-        assertEquals("拉丁舞《恰恰》", text(row(10), R.id.video_dec));
+        assertEquals("拉丁舞《恰恰》", text(row(list, 10), R.id.video_dec));
     }
 
     @Test
