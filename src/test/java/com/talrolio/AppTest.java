@@ -21,6 +21,7 @@ import com.talrolio.ui.activity.global.LoginActivity;
 import com.talrolio.ui.fragment.MenuMyFragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -124,12 +125,6 @@ public abstract class AppTest {
         return row((RecyclerView) root.findViewById(listId), pos);
     }
 
-    /** The title of the latest SweetAlert dialog, after its delayed change of text. */
-    protected static String dialogTitle() {
-        idleFor(500);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
-    }
-
     /** The first fragment of this class that the activity holds, its fragments' children included. */
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         T found = find(activity.getSupportFragmentManager(), cls);
@@ -178,13 +173,24 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Runs the looper and its clock until the latest SweetAlert dialog shows this title. */
+    /** The latest SweetAlert dialog. */
+    protected static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the looper and its clock until the latest SweetAlert dialog shows this title (it changes after a delay). */
     protected static void waitForDialog(final String title) {
         waitFor(() -> {
             idleFor(100);
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && title.equals(text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
         });
+    }
+
+    /** Presses the latest SweetAlert dialog's confirm button and lets the delayed posts run. */
+    protected static void confirm() {
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idleFor(600);
     }
 
     protected static String toast() {

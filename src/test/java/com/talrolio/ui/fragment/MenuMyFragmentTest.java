@@ -26,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class MenuMyFragmentTest extends AppTest {
 
@@ -117,7 +114,7 @@ public class MenuMyFragmentTest extends AppTest {
         waitFor(() -> rv.getChildCount() > 0);
         click(messages, R.id.title_bar_right);
         click(messages, R.id.readAll);
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         // Back in the normal list, with every message read.
         waitFor(() -> {
             idleFor(100);

@@ -15,9 +15,6 @@ import com.talrolio.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class MyContestActivityTest extends AppTest {
 
@@ -37,10 +34,6 @@ public class MyContestActivityTest extends AppTest {
 
     private static int rowCount(Activity contest) {
         return ((RecyclerView) contest.findViewById(R.id.rv_recyclerview)).getAdapter().getItemCount();
-    }
-
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test

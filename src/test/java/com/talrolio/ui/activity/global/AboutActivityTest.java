@@ -17,7 +17,6 @@ import com.talrolio.service.UpdateService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -25,8 +24,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AboutActivityTest extends AppTest {
 
@@ -52,9 +49,8 @@ public class AboutActivityTest extends AppTest {
         assertEquals("版本 1.0", text(about.getWindow().getDecorView(), R.id.about_version));
 
         click(about, R.id.about_check_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "发现新版本 1.1".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitForDialog("发现新版本 1.1");
+        confirm();
         Intent start = shadowOf(about).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
 

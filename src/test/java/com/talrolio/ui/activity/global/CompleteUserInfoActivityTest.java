@@ -11,12 +11,9 @@ import com.talrolio.AppTest;
 import com.talrolio.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CompleteUserInfoActivityTest extends AppTest {
 
@@ -36,10 +33,6 @@ public class CompleteUserInfoActivityTest extends AppTest {
 
     private int userId() {
         return server.userByPhone("13800000099").get("id").getAsInt();
-    }
-
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -65,13 +58,10 @@ public class CompleteUserInfoActivityTest extends AppTest {
         type(comp, R.id.reg_name, "新星");
         type(comp, R.id.userenounce, "我爱唱歌");
         click(comp, R.id.submit);
-        waitFor(() -> {
-            idleFor(200);
-            return comp.getString(R.string.reg_success).equals(dialog().getTitleText());
-        });
+        waitForDialog(comp.getString(R.string.reg_success));
         assertEquals("新星", server.user(userId()).get("name").getAsString());
         assertEquals("我爱唱歌", server.user(userId()).get("enounce").getAsString());
-        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         LoginActivity login = follow(nextStarted(comp));
         assertTrue(comp.isFinishing());
         assertEquals("13800000099", text(login.getWindow().getDecorView(), R.id.login_phone));

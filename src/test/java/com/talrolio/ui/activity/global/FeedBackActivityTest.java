@@ -11,7 +11,6 @@ import com.talrolio.AppTest;
 import com.talrolio.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -33,12 +32,12 @@ public class FeedBackActivityTest extends AppTest {
         click(fb, R.id.submit);
         waitFor(() -> {
             idleFor(400);
-            return SweetAlertDialog.SUCCESS_TYPE == ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType();
+            return SweetAlertDialog.SUCCESS_TYPE == dialog().getAlerType();
         });
         JsonObject sent = server.feedback().get(0);
         assertEquals("视频加载有点慢", sent.get("feedBackMsg").getAsString());
         assertEquals("13800000001", sent.get("phone").getAsString());
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         assertTrue(fb.isFinishing());
     }
 }

@@ -8,9 +8,6 @@ import com.talrolio.R;
 import com.talrolio.ui.activity.MenuHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ForgPassActivityTest extends AppTest {
 
@@ -25,24 +22,14 @@ public class ForgPassActivityTest extends AppTest {
         return forg;
     }
 
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** The dialog's title once its delayed change (400 ms) has run. */
-    private static String alertTitle() {
-        idleFor(400);
-        return dialog().getTitleText();
-    }
-
     @Test
     public void newPasswordSetWithCodeLogsInAndOldOneNoLonger() {
         ForgPassActivity forg = requestCode();
         type(forg, R.id.reg_pwd, "654321");
         type(forg, R.id.reg_vcode, server.lastCode("13800000002"));
         click(forg, R.id.forg_bt_submit);
-        waitFor(() -> forg.getString(R.string.success).equals(alertTitle()));
-        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitForDialog(forg.getString(R.string.success));
+        confirm();
         assertTrue(forg.isFinishing());
 
         LoginActivity login = launch(LoginActivity.class);
@@ -59,7 +46,7 @@ public class ForgPassActivityTest extends AppTest {
         type(forg, R.id.reg_pwd, "654321");
         type(forg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000002")) ? "111111" : "000000");
         click(forg, R.id.forg_bt_submit);
-        waitFor(() -> "验证码错误".equals(alertTitle()));
+        waitForDialog("验证码错误");
         assertEquals(forg.getString(R.string.reg_send_msg), text(forg.getWindow().getDecorView(), R.id.reg_tv_sendVcode));
         assertEquals("123456", server.userByPhone("13800000002").get("passwd").getAsString());
     }

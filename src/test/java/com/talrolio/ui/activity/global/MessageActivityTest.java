@@ -19,7 +19,6 @@ import com.talrolio.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.bingoogolapple.badgeview.BGABadgeView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -51,10 +50,6 @@ public class MessageActivityTest extends AppTest {
 
     private static View row(Activity msg, int position) {
         return row(list(msg), position);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** User 1's message with this id as the server holds it, or null. */

@@ -12,9 +12,6 @@ import com.talrolio.R;
 import com.talrolio.util.PreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RegActivityTest extends AppTest {
 
@@ -24,18 +21,13 @@ public class RegActivityTest extends AppTest {
         return follow(nextStarted(login));
     }
 
-    private static String alert() {
-        idleFor(400);
-        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText();
-    }
-
     @Test
     public void codeRequestCountsDownAndRefusesEmptyOrRegisteredPhone() {
         RegActivity reg = openReg();
         assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isEnabled());
         type(reg, R.id.reg_phone, "13800000001");
         click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> "该手机号已注册".equals(alert()));
+        waitForDialog("该手机号已注册");
         assertNull(server.lastCode("13800000001"));
 
         type(reg, R.id.reg_phone, "13800000099");
@@ -74,7 +66,7 @@ public class RegActivityTest extends AppTest {
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000099")) ? "111111" : "000000");
         click(reg, R.id.reg_bt_submit);
-        waitFor(() -> "验证码错误".equals(alert()));
+        waitForDialog("验证码错误");
         assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_pwd));
         assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_vcode));
         assertNull(server.userByPhone("13800000099"));

@@ -14,7 +14,6 @@ import com.talrolio.ui.activity.MenuHomeActivity;
 import com.talrolio.util.PreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -24,20 +23,6 @@ public class SettingActivityTest extends AppTest {
         meTab(home);
         click(home, R.id.my_setting_lay);
         return follow(nextStarted(home));
-    }
-
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void confirm() {
-        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        idleFor(600);
-    }
-
-    private static String alertTitle() {
-        idleFor(400);
-        return dialog().getTitleText();
     }
 
     @Test
@@ -55,11 +40,11 @@ public class SettingActivityTest extends AppTest {
         type(bind, R.id.reg_pwd, "abc123");
         type(bind, R.id.reg_vcode, "000000".equals(code) ? "111111" : "000000");
         click(bind, R.id.forg_bt_submit);
-        waitFor(() -> "验证码错误".equals(alertTitle()));
+        waitForDialog("验证码错误");
 
         type(bind, R.id.reg_vcode, code);
         click(bind, R.id.forg_bt_submit);
-        waitFor(() -> bind.getString(R.string.success).equals(alertTitle()));
+        waitForDialog(bind.getString(R.string.success));
         confirm();
         assertTrue(bind.isFinishing());
         assertEquals("13800000088", PreferenceUtil.getInstance(bind).getPhone());
@@ -84,14 +69,14 @@ public class SettingActivityTest extends AppTest {
         type(mod, R.id.pwd_nomal, "111111");
         type(mod, R.id.pwd_new_confirm, "654321");
         click(mod, R.id.submit);
-        waitFor(() -> "原密码错误".equals(alertTitle()));
+        waitForDialog("原密码错误");
         assertEquals("", text(mod.getWindow().getDecorView(), R.id.pwd_nomal));
 
         type(mod, R.id.pwd_nomal, "123456");
         type(mod, R.id.pwd_new, "654321");
         type(mod, R.id.pwd_new_confirm, "654321");
         click(mod, R.id.submit);
-        waitFor(() -> mod.getString(R.string.modifyPasswdSuccess).equals(alertTitle()));
+        waitForDialog(mod.getString(R.string.modifyPasswdSuccess));
         confirm();
         assertTrue(mod.isFinishing());
         assertTrue(login("13800000003", "654321") instanceof MenuHomeActivity);

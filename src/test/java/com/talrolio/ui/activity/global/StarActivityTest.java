@@ -46,9 +46,8 @@ public class StarActivityTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         idleFor(400);
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(again.getString(R.string.tokenOutTime), dialog.getTitleText());
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(again.getString(R.string.tokenOutTime), dialog().getTitleText());
+        confirm();
         assertEquals(LoginActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         assertEquals("", PreferenceUtil.getInstance(home).getToken());
     }

@@ -14,10 +14,7 @@ import com.talrolio.AppTest;
 import com.talrolio.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class WebViewActivityTest extends AppTest {
 
@@ -54,7 +51,7 @@ public class WebViewActivityTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) reg.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         click(reg, R.id.link2);
-        assertEquals(reg.getString(R.string.noNet), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertEquals(reg.getString(R.string.noNet), dialog().getTitleText());
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 }

@@ -16,7 +16,6 @@ import com.talrolio.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -34,15 +33,6 @@ public class UpdateUserInfoActivityTest extends AppTest {
         started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(135, started.requestCode);
         return follow(started.intent);
-    }
-
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void confirm() {
-        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        idleFor(400);
     }
 
     /** Hands the edit screen's result back to the home screen, as the system does. */

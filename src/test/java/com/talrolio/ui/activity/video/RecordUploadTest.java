@@ -83,7 +83,7 @@ public class RecordUploadTest extends AppTest {
         ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(null);
         click(home, R.id.menu_add);
-        assertEquals("网络不可用，请检查网络设置", dialogTitle());
+        waitForDialog("网络不可用，请检查网络设置");
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 

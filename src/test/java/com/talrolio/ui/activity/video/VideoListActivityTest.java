@@ -84,7 +84,7 @@ public class VideoListActivityTest extends AppTest {
     public void renameMyVideoButNotOneUnderReview() {
         VideoListActivity list = open(0);
         swipe(0, R.id.tv_item_swipe_update);
-        assertEquals("视频审核中，暂不能操作", dialogTitle());
+        waitForDialog("视频审核中，暂不能操作");
         assertNull(shadowOf(list).getNextStartedActivity());
 
         swipe(2, R.id.tv_item_swipe_update);
