@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +192,19 @@ public abstract class AppTest {
     protected static void confirm() {
         dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         idleFor(600);
+    }
+
+    /** Asks for a verification code for phone on a code screen (register, reset, bind) and waits for its countdown. */
+    protected static void requestCode(Activity screen, String phone) {
+        type(screen, R.id.reg_phone, phone);
+        click(screen, R.id.reg_tv_sendVcode);
+        waitFor(() -> text(screen, R.id.reg_tv_sendVcode).endsWith("s"));
+    }
+
+    /** Picks target i (in R.array.share_datas order) in the share popup that is showing. */
+    protected static void shareTo(int i) {
+        View pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) pow.findViewById(R.id.share_pow_list)).getChildAt(i).performClick();
     }
 
     protected static String toast() {

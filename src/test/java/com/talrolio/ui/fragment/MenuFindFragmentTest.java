@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -47,7 +46,6 @@ public class MenuFindFragmentTest extends AppTest {
         list = root.findViewById(R.id.recy_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
     }
-
 
     @Test
     public void showsStarsAndRecommendedVideosAndRefreshes() {
@@ -128,8 +126,7 @@ public class MenuFindFragmentTest extends AppTest {
     @Test
     public void shareReportsItsOutcome() {
         clickInRow(list, 0, R.id.item_share);
-        View pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ViewGroup) pow.findViewById(R.id.share_pow_list)).getChildAt(0).performClick();
+        shareTo(0);
         waitFor(() -> "分享成功".equals(toast()));
     }
 

@@ -1,14 +1,12 @@
 package com.talrolio.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -18,7 +16,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The seeded feed holds 57 entries: 51 published videos and 6 forwards, newest first; the first is
@@ -46,7 +43,6 @@ public class MenuSituationFragmentTest extends AppTest {
         idleFor(100);
         waitFor(() -> pull.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
     }
-
 
     @Test
     public void feedPagesNewestFirstToItsEndAndRefreshes() {
@@ -105,8 +101,7 @@ public class MenuSituationFragmentTest extends AppTest {
     @Test
     public void shareReportsItsOutcome() {
         clickInRow(list, 0, R.id.item_share);
-        View pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ViewGroup) pow.findViewById(R.id.share_pow_list)).getChildAt(2).performClick();
+        shareTo(2);
         waitFor(() -> "分享成功".equals(toast()));
     }
 }

@@ -22,9 +22,7 @@ public class CompleteUserInfoActivityTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.title_bar_right);
         RegActivity reg = follow(nextStarted(login));
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
         click(reg, R.id.reg_bt_submit);

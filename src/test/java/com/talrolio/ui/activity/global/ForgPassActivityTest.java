@@ -16,9 +16,7 @@ public class ForgPassActivityTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.login_tv_forgetPassword);
         ForgPassActivity forg = follow(nextStarted(login));
-        type(forg, R.id.reg_phone, "13800000002");
-        click(forg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(forg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(forg, "13800000002");
         return forg;
     }
 

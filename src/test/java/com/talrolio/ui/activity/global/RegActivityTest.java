@@ -30,9 +30,7 @@ public class RegActivityTest extends AppTest {
         waitForDialog("该手机号已注册");
         assertNull(server.lastCode("13800000001"));
 
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         assertNotNull(server.lastCode("13800000099"));
         assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isClickable());
         idleFor(60000);
@@ -42,9 +40,7 @@ public class RegActivityTest extends AppTest {
     @Test
     public void registerWithIssuedCodeOpensCompleteProfile() {
         RegActivity reg = openReg();
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
         click(reg, R.id.reg_bt_submit);
@@ -60,9 +56,7 @@ public class RegActivityTest extends AppTest {
     @Test
     public void wrongCodeShowsServerMessageAndClearsFields() {
         RegActivity reg = openReg();
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000099")) ? "111111" : "000000");
         click(reg, R.id.reg_bt_submit);

@@ -33,9 +33,7 @@ public class SettingActivityTest extends AppTest {
         SettingActivity set = settings(home);
         click(set, R.id.global_setting);
         BoundPhoneActivity bind = follow(nextStarted(set));
-        type(bind, R.id.reg_phone, "13800000088");
-        click(bind, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(bind.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(bind, "13800000088");
         String code = server.lastCode("13800000088");
         type(bind, R.id.reg_pwd, "abc123");
         type(bind, R.id.reg_vcode, "000000".equals(code) ? "111111" : "000000");

@@ -3,7 +3,6 @@ package com.talrolio.ui.activity.star;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -11,8 +10,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -111,8 +108,7 @@ public class StarHomeActivityTest extends AppTest {
         video.findViewById(R.id.item_froward).performClick();
         waitFor(() -> server.forwarded(1, 120));
         video.findViewById(R.id.item_share).performClick();
-        PopupWindow share = shadowOf(p.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) share.getContentView().findViewById(R.id.share_pow_list)).getChildAt(0).performClick();
+        shareTo(0);
         idleFor(100);
         assertEquals("分享成功", toast());
     }

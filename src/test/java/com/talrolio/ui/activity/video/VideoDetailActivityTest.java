@@ -1,15 +1,12 @@
 package com.talrolio.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -95,8 +92,7 @@ public class VideoDetailActivityTest extends AppTest {
         click(detail, R.id.forward);
         waitFor(() -> server.forwarded(1, 124));
         click(detail, R.id.share);
-        PopupWindow share = shadowOf(detail.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) share.getContentView().findViewById(R.id.share_pow_list)).getChildAt(0).performClick();
+        shareTo(0);
         idleFor(100);
         assertEquals("分享成功", toast());
     }
