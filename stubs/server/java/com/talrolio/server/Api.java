@@ -57,8 +57,8 @@ final class Api {
         user("star/user/getInfo", this::getInfo);
         open("star/user/getVisitInfo", this::getVisitInfo);
         user("star/user/modifyPasswd", this::modifyPasswd);
-        open("star/user/followed/list", this::followedList);
-        open("star/user/fans/list", this::fansList);
+        open("star/user/followed/list", r -> followList(r, false));
+        open("star/user/fans/list", r -> followList(r, true));
         open("star/user/stars/list", this::starsList);
         user("star/user/getMyMatchInfo", this::getMyMatchInfo);
         user("star/user/draw", this::draw);
@@ -426,42 +426,19 @@ final class Api {
         JsonObject d = new JsonObject();
         d.add("user", s.userJson(u, self));
         d.addProperty("isFollowed", r.me != null && s.follows(r.me.id, u.id));
-        d.add("list", Store.array(videoItems(page(videosOf(u, self), 1))));
+        d.add("list", Store.array(videoItems(page(s.videosOf(u, self), 1))));
         return ok(d);
     }
 
     // ---- people ---------------------------------------------------------------------------------
 
-    private JsonObject followedList(StarServer.Req r) {
+    /** The users u follows (fans: false) or that follow u (fans: true), the newest follow first. */
+    private JsonObject followList(StarServer.Req r, boolean fans) {
         Store.User u = visited(r);
         if (u == null) {
             return fail("用户不存在");
         }
-        List<Store.User> out = new ArrayList<>();
-        for (int i = s.follows.size() - 1; i >= 0; i--) {
-            Store.Follow f = s.follows.get(i);
-            Store.User other = s.user(f.followedUserId);
-            if (f.userId == u.id && other != null) {
-                out.add(other);
-            }
-        }
-        return ok(listData("list", userItems(page(out, r.i("pageNum", 1)))));
-    }
-
-    private JsonObject fansList(StarServer.Req r) {
-        Store.User u = visited(r);
-        if (u == null) {
-            return fail("用户不存在");
-        }
-        List<Store.User> out = new ArrayList<>();
-        for (int i = s.follows.size() - 1; i >= 0; i--) {
-            Store.Follow f = s.follows.get(i);
-            Store.User other = s.user(f.userId);
-            if (f.followedUserId == u.id && other != null) {
-                out.add(other);
-            }
-        }
-        return ok(listData("list", userItems(page(out, r.i("pageNum", 1)))));
+        return ok(listData("list", userItems(page(s.followList(u, fans), r.i("pageNum", 1)))));
     }
 
     private JsonObject starsList(StarServer.Req r) {
@@ -567,17 +544,6 @@ final class Api {
     }
 
     // ---- video lists ----------------------------------------------------------------------------
-
-    private List<Store.Video> videosOf(Store.User u, boolean all) {
-        List<Store.Video> out = new ArrayList<>();
-        for (Store.Video v : s.videos) {
-            if (v.userId == u.id && (all || v.status == 1)) {
-                out.add(v);
-            }
-        }
-        Collections.sort(out, Store.NEWEST);
-        return out;
-    }
 
     private JsonObject discoverList(StarServer.Req r) {
         int pageNum = r.i("pageNumber", r.i("pageNum", 1));
@@ -727,7 +693,7 @@ final class Api {
             return fail("用户不存在");
         }
         boolean self = r.me != null && r.me.id == u.id;
-        return ok(listData("list", videoItems(page(videosOf(u, self), r.i("pageNum", 1)))));
+        return ok(listData("list", videoItems(page(s.videosOf(u, self), r.i("pageNum", 1)))));
     }
 
     private JsonObject shareList(StarServer.Req r) {
@@ -735,18 +701,8 @@ final class Api {
         if (u == null) {
             return fail("用户不存在");
         }
-        List<Store.Share> mine = new ArrayList<>();
-        for (Store.Share sh : s.shares) {
-            if (sh.userId == u.id && s.video(sh.videoId) != null) {
-                mine.add(sh);
-            }
-        }
-        Collections.sort(mine, (a, b) -> {
-            int c = b.createdTime.compareTo(a.createdTime);
-            return c != 0 ? c : Long.compare(b.seq, a.seq);
-        });
         List<JsonObject> out = new ArrayList<>();
-        for (Store.Share sh : page(mine, r.i("pageNum", 1))) {
+        for (Store.Share sh : page(s.sharesOf(u), r.i("pageNum", 1))) {
             out.add(s.videoJson(s.video(sh.videoId)));
         }
         return ok(listData("list", out));
@@ -763,7 +719,7 @@ final class Api {
             return fail("视频不存在");
         }
         List<Store.Video> theirs = new ArrayList<>();
-        for (Store.Video o : videosOf(owner, false)) {
+        for (Store.Video o : s.videosOf(owner, false)) {
             if (o.id != v.id) {
                 theirs.add(o);
             }
@@ -868,7 +824,7 @@ final class Api {
         sh.seq = ++s.seq;
         s.shares.add(sh);
         JsonObject d = new JsonObject();
-        d.addProperty("shareTotal", s.shareTotal(r.me));
+        d.addProperty("shareTotal", s.sharesOf(r.me).size());
         return ok("转发成功", d);
     }
 

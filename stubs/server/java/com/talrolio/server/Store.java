@@ -19,6 +19,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -325,48 +326,49 @@ final class Store {
         return max + 1;
     }
 
-    // ---- counts ---------------------------------------------------------------------------------
+    // ---- a user's lists (the profile lists page them, the profile counts them) -------------------
 
-    /** The owner sees all of their videos; everyone else only the passed ones. */
-    int videoTotal(User u, boolean all) {
-        int n = 0;
+    /** u's videos, the newest first: the owner sees all of them; everyone else only the passed ones. */
+    List<Video> videosOf(User u, boolean all) {
+        List<Video> out = new ArrayList<>();
         for (Video v : videos) {
             if (v.userId == u.id && (all || v.status == 1)) {
-                n++;
+                out.add(v);
             }
         }
-        return n;
+        Collections.sort(out, NEWEST);
+        return out;
     }
 
-    int shareTotal(User u) {
-        int n = 0;
+    /** u's forwards of videos that still exist, the newest first. */
+    List<Share> sharesOf(User u) {
+        List<Share> out = new ArrayList<>();
         for (Share s : shares) {
             if (s.userId == u.id && video(s.videoId) != null) {
-                n++;
+                out.add(s);
             }
         }
-        return n;
+        Collections.sort(out, (a, b) -> {
+            int c = b.createdTime.compareTo(a.createdTime);
+            return c != 0 ? c : Long.compare(b.seq, a.seq);
+        });
+        return out;
     }
 
-    int followTotal(User u) {
-        int n = 0;
-        for (Follow f : follows) {
-            if (f.userId == u.id && user(f.followedUserId) != null) {
-                n++;
+    /** The users u follows (fans: false) or that follow u (fans: true), the newest follow first. */
+    List<User> followList(User u, boolean fans) {
+        List<User> out = new ArrayList<>();
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            Follow f = follows.get(i);
+            User other = user(fans ? f.userId : f.followedUserId);
+            if ((fans ? f.followedUserId : f.userId) == u.id && other != null) {
+                out.add(other);
             }
         }
-        return n;
+        return out;
     }
 
-    int fansTotal(User u) {
-        int n = 0;
-        for (Follow f : follows) {
-            if (f.followedUserId == u.id && user(f.userId) != null) {
-                n++;
-            }
-        }
-        return n;
-    }
+    // ---- counts ---------------------------------------------------------------------------------
 
     int unread(User u) {
         int n = 0;
@@ -402,10 +404,10 @@ final class Store {
         o.addProperty("school", u.school);
         o.addProperty("schoolClass", u.schoolClass);
         o.addProperty("homeAddress", self ? u.homeAddress : "");
-        o.addProperty("videoTotal", videoTotal(u, self));
-        o.addProperty("shareTotal", shareTotal(u));
-        o.addProperty("followTotal", followTotal(u));
-        o.addProperty("fansTotal", fansTotal(u));
+        o.addProperty("videoTotal", videosOf(u, self).size());
+        o.addProperty("shareTotal", sharesOf(u).size());
+        o.addProperty("followTotal", followList(u, false).size());
+        o.addProperty("fansTotal", followList(u, true).size());
         o.addProperty("orgId", u.orgId);
         o.addProperty("matchId", u.matchId);
         o.addProperty("matchAgeId", u.matchAgeId);
