@@ -211,6 +211,13 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Presses an entry of the login screen (register, forgot password, QQ, the links) and returns the screen it opens. */
+    protected static <T extends Activity> T fromLogin(int id) {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, id);
+        return follow(nextStarted(login));
+    }
+
     /** Logs in through the login screen, as a user does, and returns the home screen it opens. */
     protected Activity login(String phone, String passwd) {
         LoginActivity login = launch(LoginActivity.class);

@@ -19,9 +19,7 @@ public class CompleteUserInfoActivityTest extends AppTest {
 
     /** Registers 13800000099 from the login screen and returns the complete-profile screen. */
     private CompleteUserInfoActivity register() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.title_bar_right);
-        RegActivity reg = follow(nextStarted(login));
+        RegActivity reg = fromLogin(R.id.title_bar_right);
         requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));

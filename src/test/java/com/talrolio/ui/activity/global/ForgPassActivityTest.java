@@ -13,9 +13,7 @@ public class ForgPassActivityTest extends AppTest {
 
     /** From the login screen to "forgot password", with a reset code requested for 13800000002. */
     private ForgPassActivity requestCode() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.login_tv_forgetPassword);
-        ForgPassActivity forg = follow(nextStarted(login));
+        ForgPassActivity forg = fromLogin(R.id.login_tv_forgetPassword);
         requestCode(forg, "13800000002");
         return forg;
     }

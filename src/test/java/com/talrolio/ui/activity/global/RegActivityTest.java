@@ -16,9 +16,7 @@ import org.junit.Test;
 public class RegActivityTest extends AppTest {
 
     private RegActivity openReg() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.title_bar_right);
-        return follow(nextStarted(login));
+        return fromLogin(R.id.title_bar_right);
     }
 
     @Test

@@ -27,9 +27,7 @@ public class SettingActivityTest extends AppTest {
 
     @Test
     public void bindPhoneWithCodeStoresItAndThenOnlyAlerts() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.btn_login_QQ);
-        Activity home = follow(nextStarted(login));
+        Activity home = fromLogin(R.id.btn_login_QQ);
         SettingActivity set = settings(home);
         click(set, R.id.global_setting);
         BoundPhoneActivity bind = follow(nextStarted(set));

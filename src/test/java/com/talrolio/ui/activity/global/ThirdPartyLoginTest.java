@@ -19,9 +19,7 @@ import cn.sharesdk.tencent.qq.QQ;
 public class ThirdPartyLoginTest extends AppTest {
 
     private Activity loginWithQQ() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.btn_login_QQ);
-        return follow(nextStarted(login));
+        return fromLogin(R.id.btn_login_QQ);
     }
 
     @Test

@@ -21,9 +21,7 @@ public class WebViewActivityTest extends AppTest {
     /** The page's events come from the WebView engine, which Robolectric lacks: they are replayed here. */
     @Test
     public void termsFromLoginShowTitleProgressAndHandMailToTheSystem() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.link1);
-        WebViewActivity web = follow(nextStarted(login));
+        WebViewActivity web = fromLogin(R.id.link1);
         WebView page = web.findViewById(R.id.business);
         ShadowWebView engine = shadowOf(page);
         assertEquals("http://cdn.app.example/html/service.html", engine.getLastLoadedUrl());
@@ -45,9 +43,7 @@ public class WebViewActivityTest extends AppTest {
 
     @Test
     public void privacyFromRegisterWithoutNetworkShowsNoNetwork() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.title_bar_right);
-        RegActivity reg = follow(nextStarted(login));
+        RegActivity reg = fromLogin(R.id.title_bar_right);
         ConnectivityManager cm = (ConnectivityManager) reg.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         click(reg, R.id.link2);
