@@ -14,19 +14,29 @@ import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.fragment.adapter.MenuHomeViewpagerAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class MenuHomeFragmentTest extends AppTest {
+
+    private View root;
+    private ViewPager pager;
+
+    /** Logs in; the home tab shows first. */
+    @Before
+    public void openHome() {
+        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
+        root = fragment(home, MenuHomeFragment.class).getView();
+        pager = root.findViewById(R.id.menu_viewpager);
+    }
 
     private static RecyclerView list(ViewPager pager, int page) {
         return ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recy_view);
     }
 
     private static String name(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.video_dec);
+        return text(row(list, position), R.id.video_dec);
     }
 
     private static void press(View view) {
@@ -36,10 +46,7 @@ public class MenuHomeFragmentTest extends AppTest {
 
     @Test
     public void segmentsSwitchBetweenContestAndShow() {
-        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
-        View root = fragment(home, MenuHomeFragment.class).getView();
         ViewGroup segments = root.findViewById(R.id.title_bar_tag);
-        ViewPager pager = root.findViewById(R.id.menu_viewpager);
         waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 10);
 
         press(segments.getChildAt(1));
@@ -58,9 +65,6 @@ public class MenuHomeFragmentTest extends AppTest {
 
     @Test
     public void categoryTabOpensItsShowPage() {
-        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
-        View root = fragment(home, MenuHomeFragment.class).getView();
-        ViewPager pager = root.findViewById(R.id.menu_viewpager);
         press(((ViewGroup) root.findViewById(R.id.title_bar_tag)).getChildAt(1));
 
         press(((ViewGroup) root.findViewById(R.id.comm_tablayout)).getChildAt(3));
@@ -73,9 +77,6 @@ public class MenuHomeFragmentTest extends AppTest {
 
     @Test
     public void filterReloadsContestVideosWithTheChosenIds() {
-        FragmentActivity home = (FragmentActivity) login("13800000001", "123456");
-        View root = fragment(home, MenuHomeFragment.class).getView();
-        ViewPager pager = root.findViewById(R.id.menu_viewpager);
         waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 10);
 
         press(root.findViewById(R.id.title_bar_selecMenu));

@@ -40,7 +40,7 @@ public class StarBDListActivityTest extends AppTest {
         assertEquals("戏剧之星", tabs.getTabAt(2).getText().toString());
         ViewPager pager = ranks.findViewById(R.id.tool_viewpager);
         waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 3);
-        assertEquals("赵星辰", text(list(pager, 0).findViewHolderForAdapterPosition(0).itemView, R.id.adapter_userlist_name));
+        assertEquals("赵星辰", text(row(list(pager, 0), 0), R.id.adapter_userlist_name));
 
         tabs.getTabAt(1).select();
         idleFor(300);

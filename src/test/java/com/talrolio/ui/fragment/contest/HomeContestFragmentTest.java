@@ -56,7 +56,7 @@ public class HomeContestFragmentTest extends AppTest {
 
         pull.beginRefreshing();
         waitForItems(10);
-        assertEquals("吉他弹唱《平凡之路》", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
+        assertEquals("吉他弹唱《平凡之路》", text(row(list, 0), R.id.video_dec));
         loadMore(pull);
         waitFor(() -> list.getAdapter().getItemCount() >= 20);
         assertEquals("拉丁舞《恰恰》", text(row(list, 10), R.id.video_dec));

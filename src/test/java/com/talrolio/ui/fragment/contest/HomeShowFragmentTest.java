@@ -34,7 +34,7 @@ public class HomeShowFragmentTest extends AppTest {
         BGARefreshLayout pull = page.findViewById(R.id.pull_lay);
         // star shows: twelve, the newest first
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("星光：无伴奏合唱", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
+        assertEquals("星光：无伴奏合唱", text(row(list, 0), R.id.video_dec));
         loadMore(pull);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         loadMore(pull);
@@ -47,6 +47,6 @@ public class HomeShowFragmentTest extends AppTest {
         idleFor(300);
         RecyclerView original = ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.recy_view);
         waitFor(() -> original.getAdapter().getItemCount() == 9);
-        assertEquals("原创短剧《作业风波》", text(original.findViewHolderForAdapterPosition(0).itemView, R.id.video_dec));
+        assertEquals("原创短剧《作业风波》", text(row(original, 0), R.id.video_dec));
     }
 }
