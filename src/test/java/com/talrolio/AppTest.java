@@ -21,11 +21,13 @@ import com.talrolio.ui.activity.global.LoginActivity;
 import com.talrolio.ui.fragment.MenuMyFragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,17 +114,16 @@ public abstract class AppTest {
         idleFor(600);
     }
 
-    /** The row at pos of the list (RecyclerView) with that id, once the list has laid it out. */
-    protected static View row(View root, int listId, final int pos) {
-        final RecyclerView list = (RecyclerView) root.findViewById(listId);
+    /** Scrolls a list to a row, as a user would, and returns the row once the list has laid it out. */
+    protected static View row(final RecyclerView list, final int pos) {
+        list.scrollToPosition(pos);
         waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** The title of the latest SweetAlert dialog, after its delayed change of text. */
-    protected static String dialogTitle() {
-        idleFor(500);
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
+    /** The row at pos of the list (RecyclerView) with that id under root. */
+    protected static View row(View root, int listId, int pos) {
+        return row((RecyclerView) root.findViewById(listId), pos);
     }
 
     /** The first fragment of this class that the activity holds, its fragments' children included. */
@@ -147,10 +148,8 @@ public abstract class AppTest {
     }
 
     /** Scrolls a list to a row, as a user would, and clicks the view id in that row (0: the row). */
-    protected static void clickInRow(final RecyclerView list, final int position, int id) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+    protected static void clickInRow(RecyclerView list, int position, int id) {
+        View row = row(list, position);
         View view = id == 0 ? row : row.findViewById(id);
         assertNotNull(view);
         view.performClick();
@@ -175,7 +174,12 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Runs the looper and its clock until the latest SweetAlert dialog shows this title. */
+    /** The latest SweetAlert dialog. */
+    protected static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the looper and its clock until the latest SweetAlert dialog shows this title (it changes after a delay). */
     protected static void waitForDialog(final String title) {
         waitFor(() -> {
             idleFor(100);
@@ -184,8 +188,34 @@ public abstract class AppTest {
         });
     }
 
+    /** Presses the latest SweetAlert dialog's confirm button and lets the delayed posts run. */
+    protected static void confirm() {
+        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idleFor(600);
+    }
+
+    /** Asks for a verification code for phone on a code screen (register, reset, bind) and waits for its countdown. */
+    protected static void requestCode(Activity screen, String phone) {
+        type(screen, R.id.reg_phone, phone);
+        click(screen, R.id.reg_tv_sendVcode);
+        waitFor(() -> text(screen, R.id.reg_tv_sendVcode).endsWith("s"));
+    }
+
+    /** Picks target i (in R.array.share_datas order) in the share popup that is showing. */
+    protected static void shareTo(int i) {
+        View pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) pow.findViewById(R.id.share_pow_list)).getChildAt(i).performClick();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses an entry of the login screen (register, forgot password, QQ, the links) and returns the screen it opens. */
+    protected static <T extends Activity> T fromLogin(int id) {
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, id);
+        return follow(nextStarted(login));
     }
 
     /** Logs in through the login screen, as a user does, and returns the home screen it opens. */
@@ -197,16 +227,15 @@ public abstract class AppTest {
         return follow(nextStarted(login));
     }
 
+    /** Selects tab index (0-4) of the home screen's bottom bar. */
+    protected static void tab(Activity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(index).performClick();
+    }
+
     /** Selects the home screen's "me" tab and returns its view once my profile has loaded. */
     protected static View meTab(Activity home) {
-        ((ViewGroup) home.findViewById(R.id.menu_tab)).getChildAt(4).performClick();
-        View me = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MenuMyFragment) {
-                me = f.getView();
-            }
-        }
-        final View view = me;
+        tab(home, 4);
+        final View view = fragment((FragmentActivity) home, MenuMyFragment.class).getView();
         waitFor(() -> !text(view, R.id.user_name).isEmpty());
         return view;
     }

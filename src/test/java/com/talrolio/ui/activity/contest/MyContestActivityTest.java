@@ -15,9 +15,6 @@ import com.talrolio.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class MyContestActivityTest extends AppTest {
 
@@ -32,18 +29,11 @@ public class MyContestActivityTest extends AppTest {
 
     /** Row i of the schedule (the header is row 0), laid out. */
     private static View row(Activity contest, int i) {
-        RecyclerView rv = contest.findViewById(R.id.rv_recyclerview);
-        rv.scrollToPosition(i);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return row((RecyclerView) contest.findViewById(R.id.rv_recyclerview), i);
     }
 
     private static int rowCount(Activity contest) {
         return ((RecyclerView) contest.findViewById(R.id.rv_recyclerview)).getAdapter().getItemCount();
-    }
-
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test

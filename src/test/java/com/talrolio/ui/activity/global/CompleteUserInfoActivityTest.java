@@ -11,23 +11,16 @@ import com.talrolio.AppTest;
 import com.talrolio.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CompleteUserInfoActivityTest extends AppTest {
 
     /** Registers 13800000099 from the login screen and returns the complete-profile screen. */
     private CompleteUserInfoActivity register() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.title_bar_right);
-        RegActivity reg = follow(nextStarted(login));
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        RegActivity reg = fromLogin(R.id.title_bar_right);
+        requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
         click(reg, R.id.reg_bt_submit);
@@ -36,10 +29,6 @@ public class CompleteUserInfoActivityTest extends AppTest {
 
     private int userId() {
         return server.userByPhone("13800000099").get("id").getAsInt();
-    }
-
-    private static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -65,13 +54,10 @@ public class CompleteUserInfoActivityTest extends AppTest {
         type(comp, R.id.reg_name, "新星");
         type(comp, R.id.userenounce, "我爱唱歌");
         click(comp, R.id.submit);
-        waitFor(() -> {
-            idleFor(200);
-            return comp.getString(R.string.reg_success).equals(dialog().getTitleText());
-        });
+        waitForDialog(comp.getString(R.string.reg_success));
         assertEquals("新星", server.user(userId()).get("name").getAsString());
         assertEquals("我爱唱歌", server.user(userId()).get("enounce").getAsString());
-        dialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm();
         LoginActivity login = follow(nextStarted(comp));
         assertTrue(comp.isFinishing());
         assertEquals("13800000099", text(login.getWindow().getDecorView(), R.id.login_phone));

@@ -19,7 +19,6 @@ import com.talrolio.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.bingoogolapple.badgeview.BGABadgeView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -49,14 +48,8 @@ public class MessageActivityTest extends AppTest {
         return msg.findViewById(R.id.data);
     }
 
-    /** The row at position, once the list has been laid out. */
     private static View row(Activity msg, int position) {
-        idleFor(20);
-        return list(msg).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        return row(list(msg), position);
     }
 
     /** User 1's message with this id as the server holds it, or null. */

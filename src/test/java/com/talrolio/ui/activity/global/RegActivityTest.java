@@ -12,21 +12,11 @@ import com.talrolio.R;
 import com.talrolio.util.PreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RegActivityTest extends AppTest {
 
     private RegActivity openReg() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.title_bar_right);
-        return follow(nextStarted(login));
-    }
-
-    private static String alert() {
-        idleFor(400);
-        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText();
+        return fromLogin(R.id.title_bar_right);
     }
 
     @Test
@@ -35,12 +25,10 @@ public class RegActivityTest extends AppTest {
         assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isEnabled());
         type(reg, R.id.reg_phone, "13800000001");
         click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> "该手机号已注册".equals(alert()));
+        waitForDialog("该手机号已注册");
         assertNull(server.lastCode("13800000001"));
 
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         assertNotNull(server.lastCode("13800000099"));
         assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isClickable());
         idleFor(60000);
@@ -50,9 +38,7 @@ public class RegActivityTest extends AppTest {
     @Test
     public void registerWithIssuedCodeOpensCompleteProfile() {
         RegActivity reg = openReg();
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
         click(reg, R.id.reg_bt_submit);
@@ -68,13 +54,11 @@ public class RegActivityTest extends AppTest {
     @Test
     public void wrongCodeShowsServerMessageAndClearsFields() {
         RegActivity reg = openReg();
-        type(reg, R.id.reg_phone, "13800000099");
-        click(reg, R.id.reg_tv_sendVcode);
-        waitFor(() -> text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode).endsWith("s"));
+        requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
         type(reg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000099")) ? "111111" : "000000");
         click(reg, R.id.reg_bt_submit);
-        waitFor(() -> "验证码错误".equals(alert()));
+        waitForDialog("验证码错误");
         assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_pwd));
         assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_vcode));
         assertNull(server.userByPhone("13800000099"));

@@ -14,19 +14,14 @@ import com.talrolio.AppTest;
 import com.talrolio.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class WebViewActivityTest extends AppTest {
 
     /** The page's events come from the WebView engine, which Robolectric lacks: they are replayed here. */
     @Test
     public void termsFromLoginShowTitleProgressAndHandMailToTheSystem() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.link1);
-        WebViewActivity web = follow(nextStarted(login));
+        WebViewActivity web = fromLogin(R.id.link1);
         WebView page = web.findViewById(R.id.business);
         ShadowWebView engine = shadowOf(page);
         assertEquals("http://cdn.app.example/html/service.html", engine.getLastLoadedUrl());
@@ -48,13 +43,11 @@ public class WebViewActivityTest extends AppTest {
 
     @Test
     public void privacyFromRegisterWithoutNetworkShowsNoNetwork() {
-        LoginActivity login = launch(LoginActivity.class);
-        click(login, R.id.title_bar_right);
-        RegActivity reg = follow(nextStarted(login));
+        RegActivity reg = fromLogin(R.id.title_bar_right);
         ConnectivityManager cm = (ConnectivityManager) reg.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         click(reg, R.id.link2);
-        assertEquals(reg.getString(R.string.noNet), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertEquals(reg.getString(R.string.noNet), dialog().getTitleText());
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 }
