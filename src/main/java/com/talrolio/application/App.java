@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import org.litepal.LitePal;
 
@@ -27,8 +28,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
-        // SimpleDraweeView needs Fresco before the first layout is inflated.
-        Fresco.initialize(this);
+        // SimpleDraweeView needs Fresco before the first layout is inflated. The manifest turns
+        // SoLoader off, so Fresco keeps its images in Java buffers and decodes them on the platform.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         // UserBean, TagInfo and VideoBean rows live in SQLite.
         LitePal.initialize(this);
         width_w = getResources().getDisplayMetrics().widthPixels;
