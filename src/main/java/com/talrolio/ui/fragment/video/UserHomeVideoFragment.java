@@ -60,12 +60,13 @@ public class UserHomeVideoFragment extends BaseFragment
         return instance;
     }
 
+    /** A first page that came before the adapter existed; setAdapter shows it. */
+    private List<VideoBean> newData;
+
     /**
      * The adapter is created in onCreateView; a list that comes before the view exists is kept
      * and shown by setAdapter.
      */
-    List<VideoBean> newData;
-
     public void setNewData(List<VideoBean> videoList) {
         if (adapter == null) {
             newData = videoList;
