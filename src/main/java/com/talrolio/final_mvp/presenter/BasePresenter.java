@@ -1,6 +1,9 @@
 package com.talrolio.final_mvp.presenter;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.support.v4.app.Fragment;
 
 import com.talrolio.final_mvp.model.BaseModel;
@@ -61,8 +64,22 @@ public abstract class BasePresenter {
         }
     }
 
-    protected void chanageViewUi(int tag, Object msg) {
+    protected void chanageViewUi(final int tag, final Object msg) {
         if (view == null || isGone(view)) {
+            return;
+        }
+        if (view instanceof Fragment && ((Fragment) view).getView() == null) {
+            // A pager page the user has moved away from has no view: the reply waits for the next one.
+            final LiveData<LifecycleOwner> views = ((Fragment) view).getViewLifecycleOwnerLiveData();
+            views.observeForever(new Observer<LifecycleOwner>() {
+                @Override
+                public void onChanged(LifecycleOwner owner) {
+                    if (owner != null) {
+                        views.removeObserver(this);
+                        chanageViewUi(tag, msg);
+                    }
+                }
+            });
             return;
         }
         view.onChanageUi(tag, msg);

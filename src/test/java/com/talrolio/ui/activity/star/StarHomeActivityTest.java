@@ -97,6 +97,19 @@ public class StarHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void pageLeftBeforeItsAnswerShowsItsRowsWhenBack() {
+        StarHomeActivity p = openProfile();
+        ViewPager pages = p.findViewById(R.id.home_viewpager);
+        // the follows and fans pages ask, and lose their views before the answers come
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(0, false);
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        click(p, R.id.menu_my_funs_lay);
+        assertEquals("林小星", text(row(p.funsF, 0), R.id.adapter_userlist_name));
+    }
+
+    @Test
     public void videosPlayInlineAndAreLikedForwardedShared() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         StarHomeActivity p = openProfile();
