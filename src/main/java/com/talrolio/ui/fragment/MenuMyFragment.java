@@ -173,9 +173,6 @@ public class MenuMyFragment extends BaseFragment implements BaseView {
     }
 
     private void showUser(UserBean userBean) {
-        if (userName == null) {
-            return;
-        }
         userName.setText(userBean.name);
         userEnounce.setText(userBean.enounce);
         if (!StringUtils.isEmpty(userBean.avatar)) {
