@@ -297,7 +297,6 @@ final class Api {
         }
         String code = String.valueOf(100000 + random.nextInt(900000));
         s.codes.put(phone, new Store.Code(code, op));
-        s.lastCodes.put(phone, code);
         JsonObject d = new JsonObject();
         d.addProperty("code", code);
         return ok("验证码已发送", d);

@@ -183,10 +183,11 @@ public final class StarServer {
         }
     }
 
-    /** The verification code last issued for this phone, or null. */
+    /** The verification code issued for this phone and not yet used, or null. */
     public String lastCode(String phone) {
         synchronized (store) {
-            return store.lastCodes.get(phone);
+            Store.Code c = store.codes.get(phone);
+            return c == null ? null : c.code;
         }
     }
 
@@ -210,22 +211,15 @@ public final class StarServer {
         }
         JsonObject o = store.userJson(u, true);
         o.addProperty("passwd", u.passwd);
-        o.addProperty("platUserId", u.platUserId);
         o.addProperty("newMessageCount", store.unread(u));
         return o;
     }
 
-    /** The video as the server holds it (a copy, with status and xiuClass), or null once deleted. */
+    /** The video as the server holds it (a copy, with status), or null once deleted. */
     public JsonObject video(int id) {
         synchronized (store) {
             Store.Video v = store.video(id);
-            if (v == null) {
-                return null;
-            }
-            JsonObject o = store.videoJson(v);
-            o.addProperty("xiuClass", v.xiuClass);
-            o.addProperty("matchId", v.matchId);
-            return o;
+            return v == null ? null : store.videoJson(v);
         }
     }
 

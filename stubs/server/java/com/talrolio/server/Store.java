@@ -66,14 +66,13 @@ final class Store {
         int status;
     }
 
-    static final class Named {
+    static class Named {
         int id;
         String name;
     }
 
-    static final class Contest {
-        int id;
-        String name, imageUrl, linkUrl;
+    static final class Contest extends Named {
+        String imageUrl, linkUrl;
         List<Integer> ageGroupIds;
     }
 
@@ -137,7 +136,6 @@ final class Store {
 
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
-    final Map<String, String> lastCodes = new HashMap<>();
     final Map<String, Blob> avatars = new HashMap<>();
     final Map<String, Blob> uploads = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
@@ -199,7 +197,6 @@ final class Store {
         }
         tokens.clear();
         codes.clear();
-        lastCodes.clear();
         avatars.clear();
         uploads.clear();
         feedback.clear();
@@ -298,13 +295,10 @@ final class Store {
         return null;
     }
 
-    String name(List<? extends Object> list, int id) {
-        for (Object o : list) {
-            if (o instanceof Named && ((Named) o).id == id) {
-                return nz(((Named) o).name);
-            }
-            if (o instanceof Contest && ((Contest) o).id == id) {
-                return nz(((Contest) o).name);
+    String name(List<? extends Named> list, int id) {
+        for (Named n : list) {
+            if (n.id == id) {
+                return nz(n.name);
             }
         }
         return "";
