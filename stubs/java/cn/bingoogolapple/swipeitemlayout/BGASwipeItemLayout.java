@@ -119,14 +119,6 @@ public class BGASwipeItemLayout extends FrameLayout {
         setState(STATE_OPENED);
     }
 
-    /** Closes at once, without animation. */
-    public void close() {
-        openWhenLaidOut = false;
-        dragHelper.abort();
-        moveTopTo(0);
-        setState(STATE_CLOSED);
-    }
-
     /** Slides the top content back over the actions. The delegate hears onBGASwipeItemLayoutClosed when it arrives. */
     public void closeWithAnim() {
         openWhenLaidOut = false;

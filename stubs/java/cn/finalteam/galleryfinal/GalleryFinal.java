@@ -24,13 +24,7 @@ public class GalleryFinal {
 
     private static final int SIZE = 128;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static Context appContext;
     private static int counter;
-
-    /** Binds the picker to the app (its cache folder receives the images). */
-    public static void init(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     public static void openCamera(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
         deliver(requestCode, "IMG_CAMERA_", 0, callback);
@@ -100,12 +94,9 @@ public class GalleryFinal {
         return px;
     }
 
+    /** The running application, whose cache folder receives the images. */
     private static Context context() {
-        if (appContext != null) {
-            return appContext;
-        }
         try {
-            // Not initialised: fall back on the running application.
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             return (Context) app;
         } catch (Exception e) {

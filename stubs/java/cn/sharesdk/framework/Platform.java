@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import cn.finalteam.galleryfinal.PngWriter;
 
@@ -19,7 +20,6 @@ import java.util.UUID;
 
 public abstract class Platform {
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
@@ -55,18 +55,6 @@ public abstract class Platform {
         return db.getToken().length() > 0;
     }
 
-    /** Signs in: the local account for this platform is made (or found) and onComplete(ACTION_AUTHORIZING) follows. */
-    public void authorize() {
-        final HashMap<String, Object> res;
-        try {
-            res = ensureAccount();
-        } catch (IOException e) {
-            postError(ACTION_AUTHORIZING, e);
-            return;
-        }
-        postComplete(ACTION_AUTHORIZING, res);
-    }
-
     /** Signs in if needed, then reports the account's profile through onComplete(ACTION_USER_INFOR). */
     public void showUser(String account) {
         final HashMap<String, Object> res;
@@ -85,7 +73,8 @@ public abstract class Platform {
 
     /** Shares params on this platform; onComplete(ACTION_SHARE) carries what was shared. */
     public void share(ShareParams params) {
-        if (params == null || (isEmpty(params.getText()) && isEmpty(params.getUrl()) && isEmpty(params.getImageUrl()))) {
+        if (params == null || (TextUtils.isEmpty(params.getText()) && TextUtils.isEmpty(params.getUrl())
+                && TextUtils.isEmpty(params.getImageUrl()))) {
             postError(ACTION_SHARE, new IllegalArgumentException("nothing to share"));
             return;
         }
@@ -157,10 +146,6 @@ public abstract class Platform {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
     }
 
     private void postComplete(final int action, final HashMap<String, Object> res) {

@@ -77,26 +77,33 @@ public class DataSupport {
         synchronized (LOCK) {
             SQLiteDatabase db = tableFor(modelClass);
             String where = null;
+            String[] args = null;
             if (ids != null && ids.length > 0) {
                 StringBuilder sb = new StringBuilder(ID_COLUMN).append(" IN (");
+                args = new String[ids.length];
                 for (int i = 0; i < ids.length; i++) {
-                    sb.append(i == 0 ? "" : ",").append(ids[i]);
+                    sb.append(i == 0 ? "?" : ",?");
+                    args[i] = String.valueOf(ids[i]);
                 }
                 where = sb.append(')').toString();
             }
             List<Field> fields = columnFields(modelClass);
             ArrayList<T> result = new ArrayList<>();
-            Cursor cursor = db.query(quote(tableName(modelClass)), null, where, null, null, null, ID_COLUMN + " ASC");
+            Cursor cursor = db.query(quote(tableName(modelClass)), null, where, args, null, null, ID_COLUMN + " ASC");
             try {
+                int[] indexes = new int[fields.size()];
+                for (int i = 0; i < indexes.length; i++) {
+                    indexes[i] = cursor.getColumnIndex(fields.get(i).getName());
+                }
+                int idIndex = cursor.getColumnIndex(ID_COLUMN);
                 while (cursor.moveToNext()) {
                     T item = newInstance(modelClass);
-                    for (Field field : fields) {
-                        int index = cursor.getColumnIndex(field.getName());
-                        if (index >= 0) {
-                            readValue(cursor, index, field, item);
+                    for (int i = 0; i < indexes.length; i++) {
+                        if (indexes[i] >= 0) {
+                            readValue(cursor, indexes[i], fields.get(i), item);
                         }
                     }
-                    ((DataSupport) item).baseObjId = cursor.getLong(cursor.getColumnIndex(ID_COLUMN));
+                    ((DataSupport) item).baseObjId = cursor.getLong(idIndex);
                     result.add(item);
                 }
             } finally {

@@ -132,9 +132,7 @@ public class UploadService {
                 return;
             }
             postComplete(uuid, code, id);
-        } catch (IOException e) {
-            postError(uuid, -1, String.valueOf(e.getMessage()));
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             postError(uuid, -1, String.valueOf(e.getMessage()));
         } finally {
             if (response != null) {
