@@ -11,13 +11,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrolio.server.StarServer;
+import com.talrolio.ui.activity.global.CompleteUserInfoActivity;
 import com.talrolio.ui.activity.global.LoginActivity;
+import com.talrolio.ui.activity.global.RegActivity;
+import com.talrolio.ui.activity.global.StarActivity;
 import com.talrolio.ui.fragment.MenuMyFragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -126,6 +131,21 @@ public abstract class AppTest {
         return row((RecyclerView) root.findViewById(listId), pos);
     }
 
+    /** The row at pos of the list (RecyclerView) with that id on the activity's screen. */
+    protected static View row(Activity activity, int listId, int pos) {
+        return row(activity.getWindow().getDecorView(), listId, pos);
+    }
+
+    /** How many items the adapter of the list (RecyclerView) with that id on the activity holds. */
+    protected static int count(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The list (R.id.recy_view) of the fragment at page of a pager of fragments. */
+    protected static RecyclerView pageList(ViewPager pager, int page) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recy_view);
+    }
+
     /** The first fragment of this class that the activity holds, its fragments' children included. */
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         T found = find(activity.getSupportFragmentManager(), cls);
@@ -160,6 +180,16 @@ public abstract class AppTest {
     protected static void loadMore(BGARefreshLayout pull) {
         idleFor(400);
         pull.beginLoadingMore();
+    }
+
+    /** Pulls up for the next page and waits until the list has handled the answer. */
+    protected static void loadMoreAndSettle(BGARefreshLayout pull) {
+        pull.beginLoadingMore();
+        // the list ends its footer 300 ms after the answer
+        waitFor(() -> {
+            idleFor(50);
+            return !pull.isLoadingMore();
+        });
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -201,6 +231,11 @@ public abstract class AppTest {
         waitFor(() -> text(screen, R.id.reg_tv_sendVcode).endsWith("s"));
     }
 
+    /** A code that is not the one issued to phone. */
+    protected String wrongCode(String phone) {
+        return "000000".equals(server.lastCode(phone)) ? "111111" : "000000";
+    }
+
     /** Picks target i (in R.array.share_datas order) in the share popup that is showing. */
     protected static void shareTo(int i) {
         View pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -211,6 +246,13 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Launches the splash screen, lets its 2 s pass, and returns the intent of the screen it routes to. */
+    protected static Intent routeAfterSplash() {
+        StarActivity splash = launch(StarActivity.class);
+        idleFor(2100);
+        return nextStarted(splash);
+    }
+
     /** Presses an entry of the login screen (register, forgot password, QQ, the links) and returns the screen it opens. */
     protected static <T extends Activity> T fromLogin(int id) {
         LoginActivity login = launch(LoginActivity.class);
@@ -218,13 +260,28 @@ public abstract class AppTest {
         return follow(nextStarted(login));
     }
 
-    /** Logs in through the login screen, as a user does, and returns the home screen it opens. */
-    protected Activity login(String phone, String passwd) {
+    /** Fills in the login form and presses login, as a user does, and returns the login screen. */
+    protected static LoginActivity submitLogin(String phone, String passwd) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_phone, phone);
         type(login, R.id.login_pwd, passwd);
         click(login, R.id.login_bt);
-        return follow(nextStarted(login));
+        return login;
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the home screen it opens. */
+    protected Activity login(String phone, String passwd) {
+        return follow(nextStarted(submitLogin(phone, passwd)));
+    }
+
+    /** Registers 13800000099 (password abc123) from the login screen and returns the complete-profile screen. */
+    protected CompleteUserInfoActivity register() {
+        RegActivity reg = fromLogin(R.id.title_bar_right);
+        requestCode(reg, "13800000099");
+        type(reg, R.id.reg_pwd, "abc123");
+        type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
+        click(reg, R.id.reg_bt_submit);
+        return follow(nextStarted(reg));
     }
 
     /** Selects tab index (0-4) of the home screen's bottom bar. */
@@ -238,5 +295,12 @@ public abstract class AppTest {
         final View view = fragment((FragmentActivity) home, MenuMyFragment.class).getView();
         waitFor(() -> !text(view, R.id.user_name).isEmpty());
         return view;
+    }
+
+    /** Opens an entry of the home screen's "me" tab and returns the screen it starts. */
+    protected static <T extends Activity> T fromMe(Activity home, int entry) {
+        meTab(home);
+        click(home, entry);
+        return follow(nextStarted(home));
     }
 }

@@ -1,14 +1,11 @@
 package com.talrolio;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.talrolio.ui.activity.global.StarActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,10 +23,7 @@ public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
-        StarActivity splash = launch(StarActivity.class);
-        idleFor(2100);
-        Intent next = nextStarted(splash);
-        Activity screen = follow(next);
+        Activity screen = follow(routeAfterSplash());
         idleFor(1000);
         View root = screen.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

@@ -25,11 +25,6 @@ public class MenuHomeActivityTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
-    private static void select(CommonTabLayout tabs, int position) {
-        tabs.getChildAt(position).performClick();
-        idleFor(100);
-    }
-
     @Test
     public void fiveTabsSwitchFragmentsAndLoadTheirData() {
         final MenuHomeActivity home = (MenuHomeActivity) login("13800000001", "123456");
@@ -46,17 +41,20 @@ public class MenuHomeActivityTest extends AppTest {
         assertFalse(home.homeContestFragment.isHidden());
         assertTrue(home.findFragment.isHidden());
 
-        select(tabs, 1);
+        tab(home, 1);
+        idleFor(100);
         assertTrue(home.homeContestFragment.isHidden());
         assertFalse(home.findFragment.isHidden());
         waitFor(() -> items(home.findFragment) == 10);
 
-        select(tabs, 3);
+        tab(home, 3);
+        idleFor(100);
         assertTrue(home.findFragment.isHidden());
         assertFalse(home.situationF.isHidden());
         waitFor(() -> items(home.situationF) == 10);
 
-        select(tabs, 4);
+        tab(home, 4);
+        idleFor(100);
         assertFalse(home.myF.isHidden());
         waitFor(() -> text(home.myF.getView(), R.id.user_name).equals("林小星"));
         assertEquals(R.mipmap.tab_more_select, shadowOf(tabs.getIconView(4).getDrawable()).getCreatedFromResId());

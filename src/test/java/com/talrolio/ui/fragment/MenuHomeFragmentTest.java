@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
-import com.talrolio.ui.fragment.adapter.MenuHomeViewpagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +30,6 @@ public class MenuHomeFragmentTest extends AppTest {
         pager = root.findViewById(R.id.menu_viewpager);
     }
 
-    private static RecyclerView list(ViewPager pager, int page) {
-        return ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recy_view);
-    }
-
     private static String name(RecyclerView list, int position) {
         return text(row(list, position), R.id.video_dec);
     }
@@ -47,15 +42,15 @@ public class MenuHomeFragmentTest extends AppTest {
     @Test
     public void segmentsSwitchBetweenContestAndShow() {
         ViewGroup segments = root.findViewById(R.id.title_bar_tag);
-        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 10);
+        waitFor(() -> pageList(pager, 0).getAdapter().getItemCount() == 10);
 
         press(segments.getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, root.findViewById(R.id.comm_tablayout).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.title_bar_selecMenu).getVisibility());
         // the hot page: every show video, the hottest first
-        waitFor(() -> list(pager, 1).getAdapter().getItemCount() == 10);
-        assertEquals("原创诗歌《远方》", name(list(pager, 1), 0));
+        waitFor(() -> pageList(pager, 1).getAdapter().getItemCount() == 10);
+        assertEquals("原创诗歌《远方》", name(pageList(pager, 1), 0));
 
         press(segments.getChildAt(0));
         assertEquals(0, pager.getCurrentItem());
@@ -70,14 +65,14 @@ public class MenuHomeFragmentTest extends AppTest {
         press(((ViewGroup) root.findViewById(R.id.comm_tablayout)).getChildAt(3));
         assertEquals(4, pager.getCurrentItem());
         // the expert page: the six expert videos, the newest first
-        waitFor(() -> list(pager, 4).getAdapter().getItemCount() == 6);
-        assertEquals("专家点评：话剧台词功底", name(list(pager, 4), 0));
-        assertEquals("专家点评：如何唱好高音", name(list(pager, 4), 5));
+        waitFor(() -> pageList(pager, 4).getAdapter().getItemCount() == 6);
+        assertEquals("专家点评：话剧台词功底", name(pageList(pager, 4), 0));
+        assertEquals("专家点评：如何唱好高音", name(pageList(pager, 4), 5));
     }
 
     @Test
     public void filterReloadsContestVideosWithTheChosenIds() {
-        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 10);
+        waitFor(() -> pageList(pager, 0).getAdapter().getItemCount() == 10);
 
         press(root.findViewById(R.id.title_bar_selecMenu));
         PopupWindow pow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -97,8 +92,8 @@ public class MenuHomeFragmentTest extends AppTest {
         press(content.findViewById(R.id.pow_select_submit));
 
         assertEquals("北京赛区 - 希望之星全国才艺大赛 - 少年组", text(root, R.id.home_contest_title));
-        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 4);
-        assertEquals("武术《少年拳》", name(list(pager, 0), 0));
-        assertEquals("《茉莉花》独唱", name(list(pager, 0), 3));
+        waitFor(() -> pageList(pager, 0).getAdapter().getItemCount() == 4);
+        assertEquals("武术《少年拳》", name(pageList(pager, 0), 0));
+        assertEquals("《茉莉花》独唱", name(pageList(pager, 0), 3));
     }
 }

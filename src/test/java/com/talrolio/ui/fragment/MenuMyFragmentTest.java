@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.activity.MenuHomeActivity;
-import com.talrolio.ui.activity.adapter.SwipeRecyclerViewAdapter;
 import com.talrolio.ui.activity.contest.MyContestActivity;
 import com.talrolio.ui.activity.global.FeedBackActivity;
 import com.talrolio.ui.activity.global.LoginActivity;
@@ -41,10 +40,7 @@ public class MenuMyFragmentTest extends AppTest {
 
     @Test
     public void showsMyProfileCountsAndUnreadDotAndRefreshesAfterAFollowElsewhere() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_phone, "13800000001");
-        type(login, R.id.login_pwd, "123456");
-        click(login, R.id.login_bt);
+        LoginActivity login = submitLogin("13800000001", "123456");
         ActivityController<MenuHomeActivity> c = Robolectric.buildActivity(MenuHomeActivity.class, nextStarted(login)).setup();
         Activity home = c.get();
         waitFor(() -> tabDot(home).getVisibility() == View.VISIBLE);
@@ -100,30 +96,5 @@ public class MenuMyFragmentTest extends AppTest {
             }
             follow(next.intent).finish();
         }
-    }
-
-    @Test
-    public void readingAllMessagesHidesTheUnreadDots() {
-        Activity home = login("13800000001", "123456");
-        View me = meTab(home);
-        me.findViewById(R.id.my_message_lay).performClick();
-        IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(138, started.requestCode);
-        Activity messages = follow(started.intent);
-        RecyclerView rv = messages.findViewById(R.id.data);
-        waitFor(() -> rv.getChildCount() > 0);
-        click(messages, R.id.title_bar_right);
-        click(messages, R.id.readAll);
-        confirm();
-        // Back in the normal list, with every message read.
-        waitFor(() -> {
-            idleFor(100);
-            return rv.getAdapter() instanceof SwipeRecyclerViewAdapter && !((SwipeRecyclerViewAdapter) rv.getAdapter()).hasNewUnReadMsg();
-        });
-        assertEquals(0, server.user(1).get("newMessageCount").getAsInt());
-        click(messages, R.id.title_bar_back);
-        shadowOf(home).receiveResult(started.intent, shadowOf(messages).getResultCode(), shadowOf(messages).getResultIntent());
-        assertEquals(View.GONE, me.findViewById(R.id.my_msg_unread).getVisibility());
-        assertEquals(View.GONE, tabDot(home).getVisibility());
     }
 }

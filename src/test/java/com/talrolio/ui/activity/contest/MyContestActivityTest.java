@@ -20,9 +20,7 @@ public class MyContestActivityTest extends AppTest {
 
     /** Logs in and opens "my contest" from the "me" tab; waits for the schedule. */
     private MyContestActivity open(String phone) {
-        Activity home = login(phone, "123456");
-        meTab(home).findViewById(R.id.my_contest_lay).performClick();
-        MyContestActivity contest = follow(nextStarted(home));
+        MyContestActivity contest = fromMe(login(phone, "123456"), R.id.my_contest_lay);
         waitFor(() -> contest.findViewById(R.id.rv_recyclerview).getVisibility() == View.VISIBLE);
         return contest;
     }
@@ -33,7 +31,7 @@ public class MyContestActivityTest extends AppTest {
     }
 
     private static int rowCount(Activity contest) {
-        return ((RecyclerView) contest.findViewById(R.id.rv_recyclerview)).getAdapter().getItemCount();
+        return count(contest, R.id.rv_recyclerview);
     }
 
     @Test
@@ -91,7 +89,7 @@ public class MyContestActivityTest extends AppTest {
         MyContestActivity contest = open("13800000002");
         IntentForResult[] started = new IntentForResult[1];
         MyContestDrawActivity draw = drawScreen(contest, started);
-        assertEquals(1 + 4, ((RecyclerView) draw.findViewById(R.id.rv_recyclerview)).getAdapter().getItemCount());
+        assertEquals(1 + 4, count(draw, R.id.rv_recyclerview));
         click(draw, R.id.drawImg);
         waitFor(() -> text(draw, R.id.showNo).equals("您抽到的号码是：2"));
         assertEquals(2, server.user(2).get("matchDrawNum").getAsInt());

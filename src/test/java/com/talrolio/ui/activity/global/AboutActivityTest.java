@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,13 +39,10 @@ public class AboutActivityTest extends AppTest {
 
     @Test
     public void newerVersionIsOfferedAndDownloadedWithNotification() throws Exception {
-        Activity home = login("13800000001", "123456");
-        meTab(home);
-        click(home, R.id.my_setting_lay);
-        SettingActivity set = follow(nextStarted(home));
+        SettingActivity set = fromMe(login("13800000001", "123456"), R.id.my_setting_lay);
         click(set, R.id.global_about);
         AboutActivity about = follow(nextStarted(set));
-        assertEquals("版本 1.0", text(about.getWindow().getDecorView(), R.id.about_version));
+        assertEquals("版本 1.0", text(about, R.id.about_version));
 
         click(about, R.id.about_check_update);
         waitForDialog("发现新版本 1.1");

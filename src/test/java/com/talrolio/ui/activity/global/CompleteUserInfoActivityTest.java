@@ -17,16 +17,6 @@ import java.net.URL;
 
 public class CompleteUserInfoActivityTest extends AppTest {
 
-    /** Registers 13800000099 from the login screen and returns the complete-profile screen. */
-    private CompleteUserInfoActivity register() {
-        RegActivity reg = fromLogin(R.id.title_bar_right);
-        requestCode(reg, "13800000099");
-        type(reg, R.id.reg_pwd, "abc123");
-        type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
-        click(reg, R.id.reg_bt_submit);
-        return follow(nextStarted(reg));
-    }
-
     private int userId() {
         return server.userByPhone("13800000099").get("id").getAsInt();
     }
@@ -60,8 +50,8 @@ public class CompleteUserInfoActivityTest extends AppTest {
         confirm();
         LoginActivity login = follow(nextStarted(comp));
         assertTrue(comp.isFinishing());
-        assertEquals("13800000099", text(login.getWindow().getDecorView(), R.id.login_phone));
-        assertEquals("abc123", text(login.getWindow().getDecorView(), R.id.login_pwd));
+        assertEquals("13800000099", text(login, R.id.login_phone));
+        assertEquals("abc123", text(login, R.id.login_pwd));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.google.gson.JsonObject;
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -18,10 +16,7 @@ public class FeedBackActivityTest extends AppTest {
 
     @Test
     public void feedbackNeedsTextAndReachesTheServer() {
-        Activity home = login("13800000001", "123456");
-        meTab(home);
-        click(home, R.id.my_feedback_lay);
-        FeedBackActivity fb = follow(nextStarted(home));
+        FeedBackActivity fb = fromMe(login("13800000001", "123456"), R.id.my_feedback_lay);
         type(fb, R.id.feedback_phone, "13800000001");
         assertFalse(fb.findViewById(R.id.submit).isEnabled());
         click(fb, R.id.submit);
@@ -30,10 +25,8 @@ public class FeedBackActivityTest extends AppTest {
 
         type(fb, R.id.feedback_content, "视频加载有点慢");
         click(fb, R.id.submit);
-        waitFor(() -> {
-            idleFor(400);
-            return SweetAlertDialog.SUCCESS_TYPE == dialog().getAlerType();
-        });
+        waitForDialog(fb.getString(R.string.success));
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog().getAlerType());
         JsonObject sent = server.feedback().get(0);
         assertEquals("视频加载有点慢", sent.get("feedBackMsg").getAsString());
         assertEquals("13800000001", sent.get("phone").getAsString());

@@ -28,10 +28,7 @@ public class ForgPassActivityTest extends AppTest {
         confirm();
         assertTrue(forg.isFinishing());
 
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_phone, "13800000002");
-        type(login, R.id.login_pwd, "123456");
-        click(login, R.id.login_bt);
+        submitLogin("13800000002", "123456");
         waitFor(() -> "账号密码不匹配!".equals(toast()));
         assertTrue(login("13800000002", "654321") instanceof MenuHomeActivity);
     }
@@ -40,10 +37,10 @@ public class ForgPassActivityTest extends AppTest {
     public void wrongCodeShowsServerMessage() {
         ForgPassActivity forg = requestCode();
         type(forg, R.id.reg_pwd, "654321");
-        type(forg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000002")) ? "111111" : "000000");
+        type(forg, R.id.reg_vcode, wrongCode("13800000002"));
         click(forg, R.id.forg_bt_submit);
         waitForDialog("验证码错误");
-        assertEquals(forg.getString(R.string.reg_send_msg), text(forg.getWindow().getDecorView(), R.id.reg_tv_sendVcode));
+        assertEquals(forg.getString(R.string.reg_send_msg), text(forg, R.id.reg_tv_sendVcode));
         assertEquals("123456", server.userByPhone("13800000002").get("passwd").getAsString());
     }
 }

@@ -25,10 +25,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsMismatchAndSavesNoToken() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_phone, "13800000001");
-        type(login, R.id.login_pwd, "654321");
-        click(login, R.id.login_bt);
+        LoginActivity login = submitLogin("13800000001", "654321");
         waitFor(() -> "账号密码不匹配!".equals(toast()));
         assertEquals("", PreferenceUtil.getInstance(login).getToken());
         assertFalse(login.isFinishing());

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.talrolio.AppTest;
 import com.talrolio.R;
+import com.talrolio.ui.activity.adapter.SwipeRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -131,8 +132,11 @@ public class MessageActivityTest extends AppTest {
         assertEquals(View.VISIBLE, msg.findViewById(R.id.readAll).getVisibility());
         click(msg, R.id.readAll);
         confirm();
+        // Back in the normal list, with every message read.
         waitFor(() -> server.user(1).get("newMessageCount").getAsInt() == 0
-                && msg.findViewById(R.id.toolLay).getVisibility() == View.GONE);
+                && msg.findViewById(R.id.toolLay).getVisibility() == View.GONE
+                && list(msg).getAdapter() instanceof SwipeRecyclerViewAdapter
+                && !((SwipeRecyclerViewAdapter) list(msg).getAdapter()).hasNewUnReadMsg());
         waitFor(() -> !((BGABadgeView) row(msg, 0).findViewById(R.id.item_badgeview)).isShowBadge());
 
         click(msg, R.id.title_bar_back);

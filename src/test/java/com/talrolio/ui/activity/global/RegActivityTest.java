@@ -15,13 +15,9 @@ import org.junit.Test;
 
 public class RegActivityTest extends AppTest {
 
-    private RegActivity openReg() {
-        return fromLogin(R.id.title_bar_right);
-    }
-
     @Test
     public void codeRequestCountsDownAndRefusesEmptyOrRegisteredPhone() {
-        RegActivity reg = openReg();
+        RegActivity reg = fromLogin(R.id.title_bar_right);
         assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isEnabled());
         type(reg, R.id.reg_phone, "13800000001");
         click(reg, R.id.reg_tv_sendVcode);
@@ -32,35 +28,30 @@ public class RegActivityTest extends AppTest {
         assertNotNull(server.lastCode("13800000099"));
         assertFalse(reg.findViewById(R.id.reg_tv_sendVcode).isClickable());
         idleFor(60000);
-        assertEquals(reg.getString(R.string.reg_send_msg), text(reg.getWindow().getDecorView(), R.id.reg_tv_sendVcode));
+        assertEquals(reg.getString(R.string.reg_send_msg), text(reg, R.id.reg_tv_sendVcode));
     }
 
     @Test
     public void registerWithIssuedCodeOpensCompleteProfile() {
-        RegActivity reg = openReg();
-        requestCode(reg, "13800000099");
-        type(reg, R.id.reg_pwd, "abc123");
-        type(reg, R.id.reg_vcode, server.lastCode("13800000099"));
-        click(reg, R.id.reg_bt_submit);
-        CompleteUserInfoActivity comp = follow(nextStarted(reg));
+        CompleteUserInfoActivity comp = register();
         JsonObject user = server.userByPhone("13800000099");
         assertEquals("abc123", user.get("passwd").getAsString());
         assertEquals(user.get("id").getAsString(), PreferenceUtil.getInstance(comp).getUid());
         assertTrue(server.hasToken(PreferenceUtil.getInstance(comp).getToken()));
-        assertEquals(user.get("name").getAsString(), text(comp.getWindow().getDecorView(), R.id.reg_name));
-        assertEquals(user.get("enounce").getAsString(), text(comp.getWindow().getDecorView(), R.id.userenounce));
+        assertEquals(user.get("name").getAsString(), text(comp, R.id.reg_name));
+        assertEquals(user.get("enounce").getAsString(), text(comp, R.id.userenounce));
     }
 
     @Test
     public void wrongCodeShowsServerMessageAndClearsFields() {
-        RegActivity reg = openReg();
+        RegActivity reg = fromLogin(R.id.title_bar_right);
         requestCode(reg, "13800000099");
         type(reg, R.id.reg_pwd, "abc123");
-        type(reg, R.id.reg_vcode, "000000".equals(server.lastCode("13800000099")) ? "111111" : "000000");
+        type(reg, R.id.reg_vcode, wrongCode("13800000099"));
         click(reg, R.id.reg_bt_submit);
         waitForDialog("验证码错误");
-        assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_pwd));
-        assertEquals("", text(reg.getWindow().getDecorView(), R.id.reg_vcode));
+        assertEquals("", text(reg, R.id.reg_pwd));
+        assertEquals("", text(reg, R.id.reg_vcode));
         assertNull(server.userByPhone("13800000099"));
     }
 }

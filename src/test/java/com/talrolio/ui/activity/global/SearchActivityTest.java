@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,9 +21,7 @@ import com.talrolio.ui.vo.TagInfo;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.shadows.ShadowDialog;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import me.gujun.android.taggroup.TagGroup;
 
 public class SearchActivityTest extends AppTest {
@@ -51,12 +48,8 @@ public class SearchActivityTest extends AppTest {
         return ((TagGroup) search.findViewById(R.id.tag_group)).getTags();
     }
 
-    static int count(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
-    }
-
     static String history(Activity search, int pos) {
-        return text(row(search.getWindow().getDecorView(), R.id.search_local_recy, pos), R.id.item_tag);
+        return text(row(search, R.id.search_local_recy, pos), R.id.item_tag);
     }
 
     private Activity home;
@@ -68,13 +61,7 @@ public class SearchActivityTest extends AppTest {
 
     /** Pulls up for more videos and waits until the list has handled the answer. */
     static void more(Activity search) {
-        BGARefreshLayout more = search.findViewById(R.id.rl_recyclerview_refresh);
-        more.beginLoadingMore();
-        // the list ends its footer 300 ms after the answer
-        waitFor(() -> {
-            idleFor(50);
-            return !more.isLoadingMore();
-        });
+        loadMoreAndSettle(search.findViewById(R.id.rl_recyclerview_refresh));
     }
 
     @Test
@@ -103,9 +90,9 @@ public class SearchActivityTest extends AppTest {
         assertEquals("星", history(again, 0));
         assertEquals("钢琴", history(again, 1));
         // an entry searches again
-        row(again.getWindow().getDecorView(), R.id.search_local_recy, 1).findViewById(R.id.item_tag).performClick();
+        row(again, R.id.search_local_recy, 1).findViewById(R.id.item_tag).performClick();
         waitFor(() -> count(again, R.id.rv_recyclerview_data) == 2);
-        assertEquals("钢琴", text(again.getWindow().getDecorView(), R.id.search_ed));
+        assertEquals("钢琴", text(again, R.id.search_ed));
     }
 
     @Test
@@ -145,7 +132,7 @@ public class SearchActivityTest extends AppTest {
     public void resultVideoAndResultUserOpen() {
         Activity search = openSearch();
         search(search, "梦中的婚礼");
-        View video = row(search.getWindow().getDecorView(), R.id.rv_recyclerview_data, 0);
+        View video = row(search, R.id.rv_recyclerview_data, 0);
         video.findViewById(R.id.video_icon).performClick();
         Intent detail = nextStarted(search);
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -154,7 +141,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals("1", nextStarted(search).getStringExtra(StarHomeActivity.TAG_USERID));
 
         search(search, "王乐乐");
-        row(search.getWindow().getDecorView(), R.id.search_result_userlist, 0)
+        row(search, R.id.search_result_userlist, 0)
                 .findViewById(R.id.adapter_search_userPic).performClick();
         assertEquals("2", nextStarted(search).getStringExtra(StarHomeActivity.TAG_USERID));
     }
@@ -183,16 +170,15 @@ public class SearchActivityTest extends AppTest {
         search(search, "钢琴");
         search(search, "星");
         search(search, "古筝");
-        row(search.getWindow().getDecorView(), R.id.search_local_recy, 1).findViewById(R.id.item_delete).performClick();
+        row(search, R.id.search_local_recy, 1).findViewById(R.id.item_delete).performClick();
         idleFor(100);
         assertEquals(2, count(search, R.id.search_local_recy));
         assertEquals("钢琴", DataSupport.findAll(TagInfo.class).get(0).getTitle());
         assertEquals("古筝", DataSupport.findAll(TagInfo.class).get(1).getTitle());
 
         click(search, R.id.search_local_delte);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        alert.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        idleFor(500);
+        Dialog alert = dialog();
+        confirm();
         assertEquals("操作成功！", text(alert.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text));
         assertEquals(0, count(search, R.id.search_local_recy));
         assertEquals(0, DataSupport.findAll(TagInfo.class).size());
@@ -207,7 +193,7 @@ public class SearchActivityTest extends AppTest {
         ViewPager pages = search.findViewById(R.id.id_viewpager);
         search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, pages.getCurrentItem());
-        assertEquals("", text(search.getWindow().getDecorView(), R.id.search_ed));
+        assertEquals("", text(search, R.id.search_ed));
         search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(search.isFinishing());
 

@@ -20,9 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class SettingActivityTest extends AppTest {
 
     private static SettingActivity settings(Activity home) {
-        meTab(home);
-        click(home, R.id.my_setting_lay);
-        return follow(nextStarted(home));
+        return fromMe(home, R.id.my_setting_lay);
     }
 
     @Test
@@ -34,7 +32,7 @@ public class SettingActivityTest extends AppTest {
         requestCode(bind, "13800000088");
         String code = server.lastCode("13800000088");
         type(bind, R.id.reg_pwd, "abc123");
-        type(bind, R.id.reg_vcode, "000000".equals(code) ? "111111" : "000000");
+        type(bind, R.id.reg_vcode, wrongCode("13800000088"));
         click(bind, R.id.forg_bt_submit);
         waitForDialog("验证码错误");
 
@@ -66,7 +64,7 @@ public class SettingActivityTest extends AppTest {
         type(mod, R.id.pwd_new_confirm, "654321");
         click(mod, R.id.submit);
         waitForDialog("原密码错误");
-        assertEquals("", text(mod.getWindow().getDecorView(), R.id.pwd_nomal));
+        assertEquals("", text(mod, R.id.pwd_nomal));
 
         type(mod, R.id.pwd_nomal, "123456");
         type(mod, R.id.pwd_new, "654321");
@@ -103,9 +101,7 @@ public class SettingActivityTest extends AppTest {
         idleFor(300);
         assertEquals(set.getString(R.string.exitAppSuccess), toast());
 
-        StarActivity start = launch(StarActivity.class);
-        idleFor(2100);
-        assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), routeAfterSplash().getComponent().getClassName());
     }
 
     @Test

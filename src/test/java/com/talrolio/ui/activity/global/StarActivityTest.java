@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.talrolio.AppTest;
@@ -18,12 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class StarActivityTest extends AppTest {
-
-    private Intent routeAfterSplash() {
-        StarActivity splash = launch(StarActivity.class);
-        idleFor(2100);
-        return nextStarted(splash);
-    }
 
     @Test
     public void withoutTokenRoutesToLogin() {

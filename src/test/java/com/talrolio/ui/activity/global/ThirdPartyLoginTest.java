@@ -18,13 +18,9 @@ import cn.sharesdk.tencent.qq.QQ;
 
 public class ThirdPartyLoginTest extends AppTest {
 
-    private Activity loginWithQQ() {
-        return fromLogin(R.id.btn_login_QQ);
-    }
-
     @Test
     public void firstLoginCreatesTheAccountAndTheNextFindsIt() {
-        Activity home = loginWithQQ();
+        Activity home = fromLogin(R.id.btn_login_QQ);
         assertTrue(home instanceof MenuHomeActivity);
         String uid = PreferenceUtil.getInstance(home).getUid();
         JsonObject user = server.user(Integer.parseInt(uid));
@@ -32,7 +28,7 @@ public class ThirdPartyLoginTest extends AppTest {
         assertEquals(ShareSDK.getPlatform(QQ.NAME).getDb().getUserId(), user.get("platUserId").getAsString());
         assertTrue(server.hasToken(PreferenceUtil.getInstance(home).getToken()));
 
-        Activity again = loginWithQQ();
+        Activity again = fromLogin(R.id.btn_login_QQ);
         assertEquals(uid, PreferenceUtil.getInstance(again).getUid());
     }
 }

@@ -30,7 +30,7 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.progress).getVisibility());
         engine.getWebChromeClient().onReceivedTitle(page, "服务条款");
         engine.getWebViewClient().onPageFinished(page, engine.getLastLoadedUrl());
-        assertEquals("服务条款", text(web.getWindow().getDecorView(), R.id.title_bar_title));
+        assertEquals("服务条款", text(web, R.id.title_bar_title));
         assertEquals(View.GONE, web.findViewById(R.id.progress).getVisibility());
 
         engine.getWebViewClient().shouldOverrideUrlLoading(page, "mailto:service@talrolio.example");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,11 +18,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Test;
 
 public class StarBDListActivityTest extends AppTest {
-
-    private static RecyclerView list(ViewPager pager, int page) {
-        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
-        return f.getView().findViewById(R.id.recy_view);
-    }
 
     @Test
     public void eachCategoryListsItsStarsPagedAndARowOpensTheProfile() {
@@ -39,12 +33,12 @@ public class StarBDListActivityTest extends AppTest {
         assertEquals("英语之星", tabs.getTabAt(0).getText().toString());
         assertEquals("戏剧之星", tabs.getTabAt(2).getText().toString());
         ViewPager pager = ranks.findViewById(R.id.tool_viewpager);
-        waitFor(() -> list(pager, 0).getAdapter().getItemCount() == 3);
-        assertEquals("赵星辰", text(row(list(pager, 0), 0), R.id.adapter_userlist_name));
+        waitFor(() -> pageList(pager, 0).getAdapter().getItemCount() == 3);
+        assertEquals("赵星辰", text(row(pageList(pager, 0), 0), R.id.adapter_userlist_name));
 
         tabs.getTabAt(1).select();
         idleFor(300);
-        RecyclerView singers = list(pager, 1);
+        RecyclerView singers = pageList(pager, 1);
         waitFor(() -> singers.getAdapter().getItemCount() == 10);
         BGARefreshLayout pull = (BGARefreshLayout) singers.getParent();
         loadMore(pull);

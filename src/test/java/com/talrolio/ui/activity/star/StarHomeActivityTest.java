@@ -12,8 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.activity.global.SearchActivityTest;
@@ -30,10 +28,10 @@ public class StarHomeActivityTest extends AppTest {
         home = login("13800000001", "123456");
         Activity search = SearchActivityTest.openSearch(home);
         SearchActivityTest.search(search, "王乐乐");
-        row(search.getWindow().getDecorView(), R.id.search_result_userlist, 0)
+        row(search, R.id.search_result_userlist, 0)
                 .findViewById(R.id.adapter_search_userPic).performClick();
         StarHomeActivity profile = follow(nextStarted(search));
-        waitFor(() -> text(profile.getWindow().getDecorView(), R.id.home_username).length() > 0);
+        waitFor(() -> text(profile, R.id.home_username).length() > 0);
         return profile;
     }
 
@@ -55,12 +53,7 @@ public class StarHomeActivityTest extends AppTest {
         RecyclerView videos = p.videoF.getView().findViewById(R.id.recy_view);
         assertEquals(4, videos.getAdapter().getItemCount());
         // pulling up asks for page 2, which is empty
-        BGARefreshLayout pull = p.findViewById(R.id.refreshLayout);
-        pull.beginLoadingMore();
-        waitFor(() -> {
-            idleFor(50);
-            return !pull.isLoadingMore();
-        });
+        loadMoreAndSettle(p.findViewById(R.id.refreshLayout));
         assertEquals(4, videos.getAdapter().getItemCount());
     }
 
@@ -69,14 +62,14 @@ public class StarHomeActivityTest extends AppTest {
         StarHomeActivity p = openProfile();
         click(p, R.id.home_userAddAttention);
         waitFor(() -> !server.follows(1, 2));
-        waitFor(() -> text(p.getWindow().getDecorView(), R.id.home_userAddAttention).equals("+关注"));
+        waitFor(() -> text(p, R.id.home_userAddAttention).equals("+关注"));
         // the "me" tab shows the server's new count
         tab(home, 4);
-        waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_attention).equals("3"));
+        waitFor(() -> text(home, R.id.num_attention).equals("3"));
 
         click(p, R.id.home_userAddAttention);
         waitFor(() -> server.follows(1, 2));
-        waitFor(() -> text(p.getWindow().getDecorView(), R.id.home_userAddAttention).equals("取消"));
+        waitFor(() -> text(p, R.id.home_userAddAttention).equals("取消"));
     }
 
     @Test
@@ -154,7 +147,7 @@ public class StarHomeActivityTest extends AppTest {
         click(p, R.id.menu_my_attention_lay);
         row(p.attentionF, 0).performClick();
         StarHomeActivity next = follow(nextStarted(p));
-        waitFor(() -> text(next.getWindow().getDecorView(), R.id.home_username).equals("孙小悦"));
+        waitFor(() -> text(next, R.id.home_username).equals("孙小悦"));
         click(next, R.id.title_bar_back);
         assertTrue(next.isFinishing());
         assertTrue(p.isFinishing());

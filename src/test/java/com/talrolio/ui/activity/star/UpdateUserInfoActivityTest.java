@@ -53,10 +53,8 @@ public class UpdateUserInfoActivityTest extends AppTest {
     /** Saves and confirms the success dialog (it turns up 400 ms after the answer). */
     private void save(Activity edit) {
         click(edit, R.id.title_bar_right);
-        waitFor(() -> {
-            idleFor(100);
-            return dialog().getAlerType() == SweetAlertDialog.SUCCESS_TYPE;
-        });
+        waitForDialog(edit.getString(R.string.uploadSuccess));
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog().getAlerType());
         confirm();
     }
 

@@ -98,7 +98,7 @@ public class RecordUploadTest extends AppTest {
         click(publish, R.id.title_bar_right);
         Activity mine = follow(nextStarted(publish));
         assertTrue(publish.isFinishing());
-        View first = row(mine.getWindow().getDecorView(), R.id.recy_view, 0);
+        View first = row(mine, R.id.recy_view, 0);
         assertEquals("我的第一支舞", text(first, R.id.video_tv_vname));
         assertEquals("审核中", text(first, R.id.video_tv_status));
         assertEquals(8, server.user(1).get("videoTotal").getAsInt());

@@ -29,7 +29,7 @@ public class VideoDetailActivityTest extends AppTest {
         home = login("13800000001", "123456");
         Activity search = SearchActivityTest.openSearch(home);
         SearchActivityTest.search(search, "平凡之路");
-        row(search.getWindow().getDecorView(), R.id.rv_recyclerview_data, 0).findViewById(R.id.video_icon).performClick();
+        row(search, R.id.rv_recyclerview_data, 0).findViewById(R.id.video_icon).performClick();
         VideoDetailActivity detail = follow(nextStarted(search));
         screen = detail.getWindow().getDecorView();
         waitFor(() -> text(screen, R.id.user_name).length() > 0);
@@ -79,7 +79,7 @@ public class VideoDetailActivityTest extends AppTest {
         click(detail, R.id.attention);
         waitFor(() -> server.follows(1, 15) && text(screen, R.id.attention).equals("取消"));
         tab(home, 4);
-        waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_attention).equals("5"));
+        waitFor(() -> text(home, R.id.num_attention).equals("5"));
         click(detail, R.id.attention);
         waitFor(() -> !server.follows(1, 15) && text(screen, R.id.attention).equals("+关注"));
     }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.talrolio.AppTest;
@@ -25,12 +23,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class VideoListActivityTest extends AppTest {
 
     private Activity home;
-    private View screen;
+    private Activity screen;
 
     private VideoListActivity open(int type) {
         home = login("13800000001", "123456");
         VideoListActivity list = follow(new Intent(home, VideoListActivity.class).putExtra(VideoListActivity.VIDEO_TYPE, type));
-        screen = list.getWindow().getDecorView();
+        screen = list;
         return list;
     }
 
@@ -39,7 +37,7 @@ public class VideoListActivityTest extends AppTest {
     }
 
     private int count() {
-        return ((RecyclerView) screen.findViewById(R.id.recy_view)).getAdapter().getItemCount();
+        return count(screen, R.id.recy_view);
     }
 
     /** Swipes the row open and taps one of its actions. */
@@ -58,12 +56,7 @@ public class VideoListActivityTest extends AppTest {
         assertEquals("86", text(row(2), R.id.video_tv_hotNum));
         assertEquals(7, count());
         // page 2 is empty: the list stays as it is
-        BGARefreshLayout pull = screen.findViewById(R.id.pull_lay);
-        pull.beginLoadingMore();
-        waitFor(() -> {
-            idleFor(50);
-            return !pull.isLoadingMore();
-        });
+        loadMoreAndSettle(screen.findViewById(R.id.pull_lay));
         assertEquals(7, count());
     }
 
@@ -76,7 +69,7 @@ public class VideoListActivityTest extends AppTest {
         shadowOf(list).getNextStartedActivity();
         row(2).performClick();
         Activity player = follow(nextStarted(list));
-        assertEquals("原创歌曲《小星星的梦》", text(player.getWindow().getDecorView(), R.id.jc_title));
+        assertEquals("原创歌曲《小星星的梦》", text(player, R.id.jc_title));
         waitFor(() -> player.findViewById(R.id.jc_bottom_bar).getVisibility() == View.VISIBLE);
     }
 
@@ -149,16 +142,16 @@ public class VideoListActivityTest extends AppTest {
     public void leavingAfterADeleteRefreshesTheMeTab() {
         home = login("13800000001", "123456");
         tab(home, 4);
-        waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_video).equals("7"));
+        waitFor(() -> text(home, R.id.num_video).equals("7"));
         click(home, R.id.menu_my_vide_lay);
         Intent mine = nextStarted(home);
         VideoListActivity list = follow(mine);
-        screen = list.getWindow().getDecorView();
+        screen = list;
         swipe(2, R.id.tv_item_swipe_delete);
         waitFor(() -> count() == 6);
         click(list, R.id.title_bar_back);
         assertTrue(list.isFinishing());
         shadowOf(home).receiveResult(mine, shadowOf(list).getResultCode(), null);
-        waitFor(() -> text(home.getWindow().getDecorView(), R.id.num_video).equals("6"));
+        waitFor(() -> text(home, R.id.num_video).equals("6"));
     }
 }

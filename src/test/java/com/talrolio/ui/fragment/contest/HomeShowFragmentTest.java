@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.fragment.MenuHomeFragment;
-import com.talrolio.ui.fragment.adapter.MenuHomeViewpagerAdapter;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -29,9 +28,8 @@ public class HomeShowFragmentTest extends AppTest {
         idleFor(300);
         categories.getChildAt(1).performClick();
         idleFor(300);
-        View page = ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(2).getView();
-        RecyclerView list = page.findViewById(R.id.recy_view);
-        BGARefreshLayout pull = page.findViewById(R.id.pull_lay);
+        RecyclerView list = pageList(pager, 2);
+        BGARefreshLayout pull = (BGARefreshLayout) list.getParent();
         // star shows: twelve, the newest first
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("星光：无伴奏合唱", text(row(list, 0), R.id.video_dec));
@@ -45,7 +43,7 @@ public class HomeShowFragmentTest extends AppTest {
 
         categories.getChildAt(2).performClick();
         idleFor(300);
-        RecyclerView original = ((MenuHomeViewpagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.recy_view);
+        RecyclerView original = pageList(pager, 3);
         waitFor(() -> original.getAdapter().getItemCount() == 9);
         assertEquals("原创短剧《作业风波》", text(row(original, 0), R.id.video_dec));
     }
