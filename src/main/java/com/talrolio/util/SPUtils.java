@@ -31,7 +31,7 @@ public class SPUtils {
      */
     public static void setBindePhone(Context context,String string){
         if (contains(context,IS_BIND_PHONE)){
-            clear(context);
+            remove(context,IS_BIND_PHONE);
         }
         if (string!=null&&!string.equals("")){
             SPUtils.put(context,IS_BIND_PHONE,string);
@@ -52,7 +52,7 @@ public class SPUtils {
      */
     public static void saveUser(Context context,String userinfo){
         if (contains(context,SAVE_USER)){
-            clear(context);
+            remove(context,SAVE_USER);
         }
         SPUtils.put(context,SAVE_USER,userinfo);
     }

@@ -24,6 +24,14 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void loggingInAgainKeepsTheNewUidThroughTheSplash() {
+        login("13800000001", "123456");
+        login("13800000002", "123456");
+        MenuHomeActivity home = follow(routeAfterSplash());
+        assertEquals("2", home.userId);
+    }
+
+    @Test
     public void wrongPasswordShowsMismatchAndSavesNoToken() {
         LoginActivity login = submitLogin("13800000001", "654321");
         waitFor(() -> "账号密码不匹配!".equals(toast()));
