@@ -159,16 +159,17 @@ public class SPUtils {
 
 
 
+    /**
+     * 密码只保存在内存里（本进程内有效），不写入文件
+     */
+    private static String passwd;
+
     public static void savePasswd(Context context,String passwd){
-        SPUtils.put(context,PASSWD,passwd);
+        SPUtils.passwd = passwd;
     }
 
     public static String getPasswd(Context context){
-        if (contains(context,PASSWD)){
-            return (String) SPUtils.get(context,PASSWD,"");
-        }else{
-            return null;
-        }
+        return passwd;
     }
 
 
@@ -254,6 +255,7 @@ public class SPUtils {
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
+        passwd = null;
     }
 
     /**

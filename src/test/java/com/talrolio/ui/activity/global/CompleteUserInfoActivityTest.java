@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
+import com.talrolio.util.SPUtils;
 
 import org.junit.Test;
 
@@ -52,6 +53,7 @@ public class CompleteUserInfoActivityTest extends AppTest {
         assertTrue(comp.isFinishing());
         assertEquals("13800000099", text(login, R.id.login_phone));
         assertEquals("abc123", text(login, R.id.login_pwd));
+        assertFalse(SPUtils.getAll(login).containsValue("abc123"));
     }
 
     @Test

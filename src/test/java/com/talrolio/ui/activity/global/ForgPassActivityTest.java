@@ -1,11 +1,13 @@
 package com.talrolio.ui.activity.global;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
 import com.talrolio.ui.activity.MenuHomeActivity;
+import com.talrolio.util.SPUtils;
 
 import org.junit.Test;
 
@@ -27,6 +29,7 @@ public class ForgPassActivityTest extends AppTest {
         waitForDialog(forg.getString(R.string.success));
         confirm();
         assertTrue(forg.isFinishing());
+        assertFalse(SPUtils.getAll(forg).containsValue("654321"));
 
         submitLogin("13800000002", "123456");
         waitFor(() -> "账号密码不匹配!".equals(toast()));
