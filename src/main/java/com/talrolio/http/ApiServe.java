@@ -27,6 +27,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -82,9 +84,10 @@ public interface ApiServe {
     String cancleUserAttention=Comms.BaseUrl+"star/follow/delete";
 
 
-    @GET("star/user/login")
-    Call<LoginRes> login(@Query("phone") String phone,
-                         @Query("passwd") String passwd);
+    @FormUrlEncoded
+    @POST("star/user/login")
+    Call<LoginRes> login(@Field("phone") String phone,
+                         @Field("passwd") String passwd);
 
     @GET("star/user/thirdLogin")
     Call<LoginRes> authLogin(@Query("platName") String platName,
@@ -176,21 +179,24 @@ public interface ApiServe {
     Call<VerifyCodeRes> verifyCode(@Query("phone") String phone,
                                    @Query("operation") String operationType);
 
-    @GET("star/user/resetPasswd")
-    Call<LoginRes> resetPasswd(@Query("phone") String phone,
-                               @Query("newPasswd") String newPasswd,
-                               @Query("code") String code);
+    @FormUrlEncoded
+    @POST("star/user/resetPasswd")
+    Call<LoginRes> resetPasswd(@Field("phone") String phone,
+                               @Field("newPasswd") String newPasswd,
+                               @Field("code") String code);
 
-    @GET("star/user/bindPhone")
+    @FormUrlEncoded
+    @POST("star/user/bindPhone")
     Call<BaseResponse> bindPhone(@Query("userId") String userId,
-                                 @Query("phone") String phone,
-                                 @Query("passwd") String psd,
-                                 @Query("code") String code);
+                                 @Field("phone") String phone,
+                                 @Field("passwd") String psd,
+                                 @Field("code") String code);
 
-    @GET("star/user/register")
-    Call<LoginRes> register(@Query("phone") String phone,
-                            @Query("passwd") String passwd,
-                            @Query("code") String code);
+    @FormUrlEncoded
+    @POST("star/user/register")
+    Call<LoginRes> register(@Field("phone") String phone,
+                            @Field("passwd") String passwd,
+                            @Field("code") String code);
 
     @GET("star/user/followed/list")
     Call<BaseListResponse<UserBean>> getMyfollowedUserList(@Query("userId") String userId,
@@ -251,8 +257,9 @@ public interface ApiServe {
     @GET("star/follow/delete")
     Call<BaseResponse> cancleAttention(@Query("userId") String userId, @Query("followedUserId") String id);
 
-    @GET("star/user/modifyPasswd")
-    Call<BaseResponse> modifyPassword(@Query("userId") String userId,@Query("passwd") String passwd,@Query("newPasswd") String newPasswd);
+    @FormUrlEncoded
+    @POST("star/user/modifyPasswd")
+    Call<BaseResponse> modifyPassword(@Query("userId") String userId,@Field("passwd") String passwd,@Field("newPasswd") String newPasswd);
 
     @GET("star/user/getVersion")
     Call<BaseObjRes<VersionBean>> checkVersion(@Query("version") String versionName,

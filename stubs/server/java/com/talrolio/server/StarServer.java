@@ -46,6 +46,8 @@ public final class StarServer {
 
     private static final String PING = "/__star/ping";
     private static StarServer instance;
+    /** Password fields, read from a POST form body only, never from the URL. */
+    private static final List<String> BODY_ONLY = Arrays.asList("passwd", "newPasswd");
 
     /** One request: its params (query, form body and multipart text parts) and multipart files. */
     static final class Req {
@@ -430,6 +432,7 @@ public final class StarServer {
     private static Req parse(HttpExchange ex, String method) throws IOException {
         Req r = new Req();
         form(ex.getRequestURI().getRawQuery(), r);
+        r.params.keySet().removeAll(BODY_ONLY);
         if (method.equals("POST") || method.equals("PUT")) {
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -84,7 +84,7 @@ public abstract class BaseModel implements Response.ErrorListener {
         return buildUrl(url, params, true);
     }
 
-    /** url with only the given params (login, register, verify code, reset password). */
+    /** url with only the given params (third-party login, verify code). */
     protected String getRegUrl(Map<String, ?> params, String url) {
         return buildUrl(url, params, false);
     }

@@ -13,17 +13,25 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
- * A GET whose params are all in the URL; the body is parsed into clazz with Gson.
+ * A GET whose params are all in the URL, or a POST whose params are form fields in its body (so a
+ * password stays out of the URL); the reply is parsed into clazz with Gson.
  */
 public class GsonRequest<T> extends Request<T> {
     private static final Gson gson = new Gson();
     private final Class<T> clazz;
     private final Map<String, String> headers;
     private final Response.Listener<T> listener;
+    private final Map<String, String> params;
 
     public GsonRequest(String url, Class<T> clazz, Map<String, String> headers,
                        Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        this(Method.GET, url, null, clazz, headers, listener, errorListener);
+    }
+
+    public GsonRequest(int method, String url, Map<String, String> params, Class<T> clazz, Map<String, String> headers,
+                       Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.params = params;
         this.clazz = clazz;
         this.headers = headers;
         this.listener = listener;
@@ -34,6 +42,11 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         return headers != null ? headers : super.getHeaders();
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return params;
     }
 
     @Override

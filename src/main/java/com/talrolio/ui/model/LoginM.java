@@ -1,5 +1,6 @@
 package com.talrolio.ui.model;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.http.ApiServe;
@@ -19,7 +20,7 @@ public class LoginM extends BaseModel {
     public void loadData(int tag, Object data) {
         switch (tag) {
             case 22:
-                login((Map<String, Object>) data);
+                login((Map<String, String>) data);
                 break;
             case 25:
                 authLogin((Map<String, Object>) data);
@@ -34,8 +35,8 @@ public class LoginM extends BaseModel {
     }
 
     public void authLogin(Map<String, Object> params) {
-        // Both login paths build the URL with getRegUrl, while logout uses getUrl. Keep that split
-        // when adding endpoints.
+        // Auth login builds the URL with getRegUrl, password login posts its params as a form body,
+        // and logout uses getUrl. Keep that split when adding endpoints.
         GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(getRegUrl(params, ApiServe.loginAuthUrl),
                 LoginRes.class, null,
                 new Response.Listener<LoginRes>() {
@@ -50,8 +51,8 @@ public class LoginM extends BaseModel {
         mVolleyQueue.add(gsonObjRequest);
     }
 
-    private void login(Map<String, Object> params) {
-        GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(getRegUrl(params, ApiServe.loginUrl),
+    private void login(Map<String, String> params) {
+        GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(Request.Method.POST, ApiServe.loginUrl, params,
                 LoginRes.class, null,
                 new Response.Listener<LoginRes>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.talrolio.ui.model;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.http.ApiServe;
@@ -21,7 +22,7 @@ public class ModifyPasswordM extends BaseModel {
         switch (tag) {
             case 104:
                 //修改密码
-                modifyPassword((Map<String, Object>) values);
+                modifyPassword((Map<String, String>) values);
                 break;
             case 518:
                 cancleRequest();
@@ -33,8 +34,8 @@ public class ModifyPasswordM extends BaseModel {
         // 104 is the only request tag this model uses.
         mVolleyQueue.cancelAll(Integer.valueOf(104));
     }
-    private void modifyPassword(Map<String, Object> maps) {
-        GsonRequest<BaseResponse> request = new GsonRequest<>(getUrl(maps, ApiServe.modifyPassword),
+    private void modifyPassword(Map<String, String> maps) {
+        GsonRequest<BaseResponse> request = new GsonRequest<>(Request.Method.POST, getUrl(ApiServe.modifyPassword), maps,
                 BaseResponse.class, null, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {

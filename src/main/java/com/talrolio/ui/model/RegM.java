@@ -1,5 +1,6 @@
 package com.talrolio.ui.model;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.http.ApiServe;
@@ -29,9 +30,9 @@ public class RegM extends BaseModel {
         }
     }
 
-    private void register(Map<String, Object> params) {
+    private void register(Map<String, String> params) {
         GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(
-                getRegUrl(params, ApiServe.register), LoginRes.class, null,
+                Request.Method.POST, ApiServe.register, params, LoginRes.class, null,
                 new Response.Listener<LoginRes>() {
                     @Override
                     public void onResponse(LoginRes result) {

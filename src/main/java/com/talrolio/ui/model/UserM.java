@@ -1,5 +1,6 @@
 package com.talrolio.ui.model;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.http.ApiServe;
@@ -53,9 +54,9 @@ public class UserM extends BaseModel {
      * Unlike RegM, no earlier request with the same tag is cancelled, so repeated calls queue
      * duplicate requests.
      */
-    private void register(Map<String, Object> params) {
+    private void register(Map<String, String> params) {
         GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(
-                getRegUrl(params, ApiServe.register), LoginRes.class, null,
+                Request.Method.POST, ApiServe.register, params, LoginRes.class, null,
                 new Response.Listener<LoginRes>() {
                     @Override
                     public void onResponse(LoginRes result) {
@@ -88,9 +89,9 @@ public class UserM extends BaseModel {
         mVolleyQueue.add(gsonObjRequest);
     }
 
-    private void forgetPasswd(Map<String, Object> params) {
+    private void forgetPasswd(Map<String, String> params) {
         GsonRequest<LoginRes> gsonObjRequest = new GsonRequest<LoginRes>(
-                getRegUrl(params, ApiServe.forgetPasswd), LoginRes.class, null,
+                Request.Method.POST, ApiServe.forgetPasswd, params, LoginRes.class, null,
                 new Response.Listener<LoginRes>() {
                     @Override
                     public void onResponse(LoginRes result) {
@@ -102,11 +103,12 @@ public class UserM extends BaseModel {
     }
 
     /**
-     * Built with getUrl, unlike register and forgetPasswd, which use getRegUrl.
+     * The URL carries the session (getUrl), unlike register and forgetPasswd; like them, the
+     * params, password included, go as a form body.
      */
-    private void bindPhone(Map<String, Object> params) {
+    private void bindPhone(Map<String, String> params) {
         GsonRequest<BaseResponse> gsonObjRequest = new GsonRequest<BaseResponse>(
-                getUrl(params, ApiServe.bindPhone), BaseResponse.class, null,
+                Request.Method.POST, getUrl(ApiServe.bindPhone), params, BaseResponse.class, null,
                 new Response.Listener<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse result) {
