@@ -64,9 +64,10 @@ public class UpdateService extends Service {
                             installIntent, 0);
 
                  
-                    updateNotification.defaults = Notification.DEFAULT_SOUND;
+                    builder.setDefaults(Notification.DEFAULT_SOUND);
 
-                    builder.setDeleteIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL));
+                    builder.setDeleteIntent(getDefalutIntent(0));
+                    builder.setAutoCancel(true);
                 	builder.setContentTitle(appName);
        				builder.setContentText("下载完成，点击安装！");
        				builder.setSmallIcon(R.drawable.ic_launcher);
@@ -85,7 +86,8 @@ public class UpdateService extends Service {
        				builder.setContentText("下载失败，请稍后重试！");
        				builder.setSmallIcon(R.drawable.ic_launcher);
 
-                    builder.setDeleteIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL));
+                    builder.setDeleteIntent(getDefalutIntent(0));
+                    builder.setAutoCancel(true);
                     updateIntent = new Intent(UpdateService.this, MenuHomeActivity.class);
                     updatePendingIntent = PendingIntent.getActivity(UpdateService.this, 0,
                             updateIntent, 0);
@@ -139,7 +141,8 @@ public class UpdateService extends Service {
 
         // 开始下载
         new Thread(new updateRunnable()).start();
-        return super.onStartCommand(intent, flags, startId);
+        // 进程被杀后重启时重新传入原来的intent，重新下载
+        return START_REDELIVER_INTENT;
     }
 
     /***
@@ -162,6 +165,9 @@ public class UpdateService extends Service {
                 long downloadSize = downloadUpdateFile(sourceFilePath, updateFile);
                 if (downloadSize > 0) {
                     // 下载成功
+                    updateHandler.sendMessage(message);
+                } else {
+                    message.what = DOWNLOAD_FAIL;
                     updateHandler.sendMessage(message);
                 }
             } catch (Exception e) {
@@ -208,7 +214,7 @@ public class UpdateService extends Service {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
                 // 为了防止频繁的通知导致应用吃紧，百分比增加后才通知一次
-                if (downloadCount == 0 || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount) {
+                if (updateTotalSize > 0 && (downloadCount == 0 || (int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount)) {
                     downloadCount += 1;
 
                     builder.setContentTitle("正在下载");
