@@ -96,13 +96,14 @@ public class ContestM extends BaseModel {
     }
 
     /**
-     * These tags must match the ones set in favourClick, forwardClick and loadNew. Changing a tag
-     * there means changing it here too.
+     * These tags must match the ones set in favourClick, forwardClick, loadNew and loadMore.
+     * Changing a tag there means changing it here too.
      */
     private void cancleRequest() {
         mVolleyQueue.cancelAll(116);  // 取消点赞请求
         mVolleyQueue.cancelAll(119); // 取消转发请求
         mVolleyQueue.cancelAll(100);
+        mVolleyQueue.cancelAll(101);
     }
 
 }

@@ -28,8 +28,7 @@ public class FeedBackM extends BaseModel {
     }
 
     private void cancleRequest() {
-        // isExecuted turns true once enqueue runs, so only a call not yet enqueued is cancelled.
-        if (recDataCall != null && !recDataCall.isExecuted()) {
+        if (recDataCall != null) {
             recDataCall.cancel();
         }
     }

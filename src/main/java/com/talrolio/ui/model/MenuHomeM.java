@@ -113,11 +113,13 @@ public class MenuHomeM extends BaseModel {
 
 	/**取消网络请求*/
 	private void cancleRequest() {
-		// Only a Retrofit call that has not started is cancelled. Volley requests sent by this
-		// model are not touched here.
-		if (null != recDataCall && !recDataCall.isExecuted()) {
+		// Cancels the Retrofit call and the Volley requests (113, 101); a Qupai upload is not
+		// touched here.
+		if (null != recDataCall) {
 			recDataCall.cancel();
 		}
+		mVolleyQueue.cancelAll(Integer.valueOf(113));
+		mVolleyQueue.cancelAll(Integer.valueOf(101));
 	}
 	/**
 	 * 添加视频

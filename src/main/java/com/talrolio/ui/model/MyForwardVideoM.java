@@ -48,16 +48,18 @@ public class MyForwardVideoM extends BaseModel {
         }
     }
     /**
-     * Only the two Retrofit calls are checked, and only if they have not started. The Volley
-     * requests under 100, 101, 19, 116 and 119 are not cancelled here.
+     * Cancels the two Retrofit calls and the Volley requests under 100, 101, 19, 116 and 119.
      */
     private void cancleRequest() {
-        if (recDataCall != null && !recDataCall.isExecuted()) {
+        if (recDataCall != null) {
             recDataCall.cancel();
         }
-        if(baseResponseCall !=null && !baseResponseCall.isExecuted()){
+        if(baseResponseCall !=null){
             baseResponseCall.cancel();
     	}
+        for (int tag : new int[]{100, 101, 19, 116, 119}) {
+            mVolleyQueue.cancelAll(tag);
+        }
     }
     /**
      * 加载新的数据

@@ -61,16 +61,18 @@ public class MyVideoM extends BaseModel {
 
     }
     /**
-     * Only Retrofit calls that have not started are cancelled. Volley requests under 100, 101, 17,
-     * 113, 19, 116 and 119 stay queued.
+     * Cancels the Retrofit calls and the Volley requests under 100, 101, 17, 113, 19, 116 and 119.
      */
     private void cancleRequest() {
-        if (recDataCall != null && !recDataCall.isExecuted()) {
+        if (recDataCall != null) {
             recDataCall.cancel();
         }
-        if(baseCall !=null && !baseCall.isExecuted()){
+        if(baseCall !=null){
             baseCall.cancel();
     	}
+        for (int tag : new int[]{100, 101, 17, 113, 19, 116, 119}) {
+            mVolleyQueue.cancelAll(tag);
+        }
     }
     /**
      * 加载新的数据

@@ -65,16 +65,16 @@ public class SearchM extends BaseModel {
     Call<HotResBean> hotCall;
 
     private void cancleRequest() {
-        if (tagCall != null && !tagCall.isExecuted()) {
+        if (tagCall != null) {
             tagCall.cancel();
         }
-        if (loadNewCall != null && !loadNewCall.isExecuted()) {
+        if (loadNewCall != null) {
             loadNewCall.cancel();
         }
-        if (loadMoreCall != null && !loadMoreCall.isExecuted()) {
+        if (loadMoreCall != null) {
             loadMoreCall.cancel();
         }
-        if (hotCall != null && !hotCall.isExecuted()) {
+        if (hotCall != null) {
             hotCall.cancel();
         }
     }

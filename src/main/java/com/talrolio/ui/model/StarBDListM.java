@@ -38,9 +38,11 @@ public class StarBDListM extends BaseModel {
     Call<BaseListResponse<UserBean>> recDataCall;
 
     private void cancleRequest() {
-        if (recDataCall != null && !recDataCall.isExecuted()) {
+        if (recDataCall != null) {
             recDataCall.cancel();
         }
+        mVolleyQueue.cancelAll(Integer.valueOf(100));
+        mVolleyQueue.cancelAll(Integer.valueOf(101));
     }
 
     /**

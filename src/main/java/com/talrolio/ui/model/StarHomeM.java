@@ -95,11 +95,14 @@ public class StarHomeM extends BaseModel {
     }
 
     private void cancleRequest() {
-        if (responseCall != null && responseCall.isExecuted()) {
-            responseCall.request();
+        if (responseCall != null) {
+            responseCall.cancel();
         }
-        if (baseResponseCall != null && !baseResponseCall.isExecuted()) {
+        if (baseResponseCall != null) {
             baseResponseCall.cancel();
         }
+        mVolleyQueue.cancelAll(Integer.valueOf(101));
+        mVolleyQueue.cancelAll(Integer.valueOf(89));
+        mVolleyQueue.cancelAll(Integer.valueOf(98));
     }
 }

@@ -147,5 +147,6 @@ public class UserM extends BaseModel {
         mVolleyQueue.cancelAll(Integer.valueOf(136));
         mVolleyQueue.cancelAll(Integer.valueOf(122));
         mVolleyQueue.cancelAll(Integer.valueOf(13));
+        mVolleyQueue.cancelAll(Integer.valueOf(10));
     }
 }

@@ -52,19 +52,17 @@ public class VideoDetailM extends BaseModel {
     }
 
     /**
-     * Only cancels Retrofit calls that have not started executing. Volley requests added below are
-     * not affected here.
+     * Cancels the Retrofit calls and the Volley requests under 100, 101, 116, 119, 89 and 98.
      */
     private void cancleRequest() {
         if (recDataCall != null) {
-            if (!recDataCall.isExecuted()) {
-                recDataCall.cancel();
-            }
+            recDataCall.cancel();
         }
         if (baseCall != null) {
-            if (!baseCall.isExecuted()) {
-                baseCall.cancel();
-            }
+            baseCall.cancel();
+        }
+        for (int tag : new int[]{100, 101, 116, 119, 89, 98}) {
+            mVolleyQueue.cancelAll(tag);
         }
     }
 

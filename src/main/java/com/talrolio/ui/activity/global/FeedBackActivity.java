@@ -98,14 +98,22 @@ public class FeedBackActivity extends BaseActivity implements BaseView {
 
 
     /**
-     * Leaving the screen dismisses the dialog and cancels the request, so a pending result is
-     * dropped rather than shown later.
+     * Leaving the screen dismisses the dialog; the request goes on, so feedback sent just before
+     * the screen stops still arrives.
      */
     @Override
     protected void onStop() {
         super.onStop();
         dismissLoadingDialog();
+    }
+
+    /**
+     * A request still pending when the screen is gone is cancelled.
+     */
+    @Override
+    protected void onDestroy() {
         feedBackPresenter.cancleRequest();
+        super.onDestroy();
     }
 
     @OnClick({R.id.title_bar_back, R.id.submit})
