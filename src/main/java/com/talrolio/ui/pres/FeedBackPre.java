@@ -4,9 +4,12 @@ import com.talrolio.final_mvp.model.BaseModel;
 import com.talrolio.final_mvp.presenter.BasePresenter;
 import com.talrolio.final_mvp.view.BaseView;
 import com.talrolio.ui.model.FeedBackM;
+import com.talrolio.ui.response.BaseResponse;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Response;
 
 public class FeedBackPre extends BasePresenter {
 
@@ -28,8 +31,12 @@ public class FeedBackPre extends BasePresenter {
     public void onModelCallBack(int tag, Object obj) {
         switch (tag) {
             case FEED_BACK:
-                // Any tag-1 response is passed to the view as 200, with no success check.
-                chanageViewUi(200, obj);
+                // Only a reply with result 1 reaches the view as 200; any other goes as 400.
+                if (reGsonBase(((Response<BaseResponse>) obj).body())) {
+                    chanageViewUi(200, obj);
+                } else {
+                    fail(msg);
+                }
                 break;
         }
     }
