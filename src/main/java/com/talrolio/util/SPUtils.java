@@ -31,7 +31,7 @@ public class SPUtils {
      */
     public static void setBindePhone(Context context,String string){
         if (contains(context,IS_BIND_PHONE)){
-            clear(context);
+            remove(context,IS_BIND_PHONE);
         }
         if (string!=null&&!string.equals("")){
             SPUtils.put(context,IS_BIND_PHONE,string);
@@ -52,7 +52,7 @@ public class SPUtils {
      */
     public static void saveUser(Context context,String userinfo){
         if (contains(context,SAVE_USER)){
-            clear(context);
+            remove(context,SAVE_USER);
         }
         SPUtils.put(context,SAVE_USER,userinfo);
     }
@@ -159,16 +159,17 @@ public class SPUtils {
 
 
 
+    /**
+     * 密码只保存在内存里（本进程内有效），不写入文件
+     */
+    private static String passwd;
+
     public static void savePasswd(Context context,String passwd){
-        SPUtils.put(context,PASSWD,passwd);
+        SPUtils.passwd = passwd;
     }
 
     public static String getPasswd(Context context){
-        if (contains(context,PASSWD)){
-            return (String) SPUtils.get(context,PASSWD,"");
-        }else{
-            return null;
-        }
+        return passwd;
     }
 
 
@@ -254,6 +255,7 @@ public class SPUtils {
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
+        passwd = null;
     }
 
     /**
