@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.talrolio.ui.activity.star.StarBDListActivity;
 import com.talrolio.ui.activity.star.StarHomeActivity;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,16 @@ public class MenuFindFragmentTest extends AppTest {
     }
 
     @Test
+    public void offlineNoteThenTurningThePhoneKeepsTheAppRunning() {
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.findViewById(R.id.find_top_p1).performClick();
+        home.recreate();
+        idleFor(400);
+        assertTrue(home.isDestroyed());
+    }
+
+    @Test
     public void starCategoryOpensItsFirstStarOrSaysItIsPlanned() {
         GridView stars = root.findViewById(R.id.recom_star_gridview);
         stars.performItemClick(stars.getChildAt(0), 0, 0);
@@ -103,6 +116,12 @@ public class MenuFindFragmentTest extends AppTest {
     public void likeCountsOnTheServerAndShowsInTheNextList() {
         clickInRow(list, 0, R.id.item_like);
         waitFor(() -> server.video(140).get("hot").getAsInt() == 1049);
+        waitForDialog("点赞成功");
+        confirm();
+        // the next like shows the loading dialog again
+        row(list, 1).findViewById(R.id.item_like).performClick();
+        assertEquals(SweetAlertDialog.PROGRESS_TYPE, dialog().getAlerType());
+        assertEquals("正在加载…", dialog().getTitleText());
         waitForDialog("点赞成功");
         ((BGARefreshLayout) root.findViewById(R.id.rl_recyclerview_refresh)).beginRefreshing();
         waitFor(() -> text(row(list, 0), R.id.item_video_hotNo).equals("1049"));

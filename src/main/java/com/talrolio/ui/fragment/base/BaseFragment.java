@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
     public void showWebView(String webUrl) {
         if (StringUtils.isEmpty(webUrl)) {
             showLoadingAction();
-            showFail("getString(R.string.webInviable)");
+            showFail(getString(R.string.webInviable));
         } else if (!NetUtil.isConnected(App.app)) {
             showLoadingAction();
             showNetFail();
@@ -93,17 +93,18 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
-     * The title and colour are applied only when the dialog is first created. Later calls reuse
-     * the existing dialog with whatever alert type and title it already has.
+     * The colour is applied only when the dialog is first created. A reused dialog is turned back
+     * into the progress type and given the title again, whatever a failure or dismiss left on it.
      */
     public void showLoadingDialog(String loadingMsg) {
         if (mLoadingDialog == null) {
             mLoadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
             mLoadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
             mLoadingDialog.setCancelable(false);
-            if (loadingMsg != null) {
-                mLoadingDialog.setTitleText(loadingMsg);
-            }
+        }
+        mLoadingDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
+        if (loadingMsg != null) {
+            mLoadingDialog.setTitleText(loadingMsg);
         }
         mLoadingDialog.show();
     }
@@ -116,9 +117,10 @@ public abstract class BaseFragment extends Fragment {
             mLoadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             mLoadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(App.getInstance(), R.color.colorPrimary));
             mLoadingDialog.setCancelable(false);
-            if (loadingMsg != null) {
-                mLoadingDialog.setTitleText(loadingMsg);
-            }
+        }
+        mLoadingDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
+        if (loadingMsg != null) {
+            mLoadingDialog.setTitleText(loadingMsg);
         }
         mLoadingDialog.show();
     }
@@ -159,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Dismissal runs 200 ms later on the UI thread. The title is cleared because the same instance
-     * is reused and showLoadingDialog does not reset the title of an existing dialog.
+     * is reused.
      */
     public void dismissLoadingDialog() {
         if (mLoadingDialog != null) {
@@ -231,7 +233,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * After 300 ms the dialog is shown again with the no-network text, whether it was just created
-     * or already existed.
+     * or already existed, unless the fragment has left its activity by then.
      */
     public void showNetFail() {
         if (mLoadingDialog == null) {
@@ -241,6 +243,9 @@ public abstract class BaseFragment extends Fragment {
         ThreadUtil.runInUIThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mLoadingDialog.show();
                 mLoadingDialog.changeAlertType(3);
                 mLoadingDialog.setTitleText(getActivity().getString(R.string.noNet));
@@ -271,6 +276,9 @@ public abstract class BaseFragment extends Fragment {
         ThreadUtil.runInUIThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 mLoadingDialog.show();
                 mLoadingDialog.changeAlertType(3);
                 mLoadingDialog.setTitleText(getActivity().getString(R.string.tokenOutTime));
