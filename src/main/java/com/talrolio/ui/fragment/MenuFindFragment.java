@@ -290,20 +290,20 @@ public class MenuFindFragment extends BaseFragment implements BaseView,
         switch (view.getId()) {
             case R.id.find_top_p1:
                 // contestList is the list stored on the first refresh; the index must match the
-                // banner.
-                showWebView(contestList.get(0).getLinkUrl());
+                // banner. Until it is stored, a banner has no link and shows the invalid-page note.
+                showWebView(contestList != null ? contestList.get(0).getLinkUrl() : null);
                 umTongJiMatch(getString(R.string.um_match_English));
                 break;
             case R.id.find_top_p2:
-                showWebView(contestList.get(1).getLinkUrl());
+                showWebView(contestList != null ? contestList.get(1).getLinkUrl() : null);
                 umTongJiMatch(getString(R.string.um_match_Song));
                 break;
             case R.id.find_top_p3:
-                showWebView(contestList.get(2).getLinkUrl());
+                showWebView(contestList != null ? contestList.get(2).getLinkUrl() : null);
                 umTongJiMatch(getString(R.string.um_match_Theatre));
                 break;
             case R.id.find_top_p4:
-                showWebView(contestList.get(3).getLinkUrl());
+                showWebView(contestList != null ? contestList.get(3).getLinkUrl() : null);
                 umTongJiMatch(getString(R.string.um_match_International));
                 break;
             case R.id.tv_all_star_list:

@@ -75,6 +75,15 @@ public class MenuFindFragmentTest extends AppTest {
     }
 
     @Test
+    public void contestPictureBeforeTheFirstAnswerSaysItHasNoPage() {
+        Activity again = login("13800000001", "123456");
+        tab(again, 1);
+        again.findViewById(R.id.find_top_p1).performClick();
+        waitForDialog("网页地址无效");
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
     public void offlineNoteThenTurningThePhoneKeepsTheAppRunning() {
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
