@@ -317,10 +317,10 @@ public class MenuHomeFragment extends BaseFragment {
 
     //获取地区数据
     public List<AreaBean> getAreaList() {
-        // This returns null when no area data is stored. Otherwise, a "全国" entry with id 0 is put
-        // at index 0, so every stored area moves down by one position.
+        // This returns an empty list when no area data is stored. Otherwise, a "全国" entry with id
+        // 0 is put at index 0, so every stored area moves down by one position.
         String lAreaGsonData = (String) SPUtils.get(App.getContext(), "AREA_DATA", "");
-        List<AreaBean> areaList = null;
+        List<AreaBean> areaList = new ArrayList<>();
         if (!StringUtils.isEmpty(lAreaGsonData)) {
             areaList = new Gson().fromJson(lAreaGsonData, new TypeToken<List<AreaBean>>() {
             }.getType());
@@ -334,7 +334,7 @@ public class MenuHomeFragment extends BaseFragment {
     //获取赛事数据
     public List<AreaBean> getAreaMatchList() {
 
-        // Unlike getAreaList, this never returns null. It is empty without stored data, and
+        // Like getAreaList, this never returns null. It is empty without stored data, and
         // otherwise starts with a "全部" entry with id 0, so row i holds contest i - 1.
         List<ContestBean> matList = getMatchList();
         List<AreaBean> areaBeanList = new ArrayList<>();
@@ -483,6 +483,12 @@ public class MenuHomeFragment extends BaseFragment {
 
                         break;
                     case 1:
+                        // Another contest drops the age group chosen under the last one.
+                        if (popuWindow.groupPosition != position) {
+                            popuWindow.childPosition = 0;
+                            matchChildNomal = "全部";
+                            matchChildNomalId = 0;
+                        }
                         popuWindow.groupPosition = position;
                         matchNomal = matchList.get(position).name;
                         matchNomalId = matchList.get(position).id;

@@ -95,5 +95,18 @@ public class MenuHomeFragmentTest extends AppTest {
         waitFor(() -> pageList(pager, 0).getAdapter().getItemCount() == 4);
         assertEquals("武术《少年拳》", name(pageList(pager, 0), 0));
         assertEquals("《茉莉花》独唱", name(pageList(pager, 0), 3));
+
+        // another contest drops the age group of the first
+        press(root.findViewById(R.id.title_bar_selecMenu));
+        content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows = content.findViewById(R.id.pow_select_recy);
+        press(((ViewGroup) content.findViewById(R.id.pow_select_tab)).getChildAt(1));
+        clickInRow(rows, 2, 0);
+        press(content.findViewById(R.id.pow_select_submit));
+
+        assertEquals("北京赛区 - 希望之星英语风采大赛", text(root, R.id.home_contest_title));
+        waitFor(() -> name(pageList(pager, 0), 0).equals("吉他弹唱《平凡之路》"));
+        assertEquals(4, pageList(pager, 0).getAdapter().getItemCount());
+        assertEquals("小品《我的同桌》", name(pageList(pager, 0), 3));
     }
 }
