@@ -93,13 +93,16 @@ public class SearchTagFragment extends BaseFragment implements BaseView,BGAOnIte
 
     /**
      * The presenter is created here, so it is null before this point; the hot tags load first, and
-     * their result (what == 1) then triggers loading local history.
+     * their result (what == 1) then triggers loading local history. A kept layout already shows
+     * both, so they load only while no hot tag has come.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         searchPresenter = new SearchPre(this);
-        searchPresenter.loadHotTags();
+        if (hotList.isEmpty()) {
+            searchPresenter.loadHotTags();
+        }
     }
 
     /**
