@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
@@ -44,9 +45,13 @@ public class HomeContestAdapter extends BGARecyclerViewAdapter<VideoBean> {
         viewHolderHelper.setText(R.id.video_tv_username, model.userName);
         viewHolderHelper.setText(R.id.video_tv_hotNum, String.valueOf(model.getHot()));
         SimpleDraweeView userIcon = viewHolderHelper.getView(R.id.user_icon);
-        userIcon.setImageURI(Uri.parse(model.userAvatar));
+        if (!StringUtils.isEmpty(model.userAvatar)) {
+            userIcon.setImageURI(Uri.parse(model.userAvatar));
+        }
         SimpleDraweeView vadioIcon = viewHolderHelper.getView(R.id.video_icon);
-        vadioIcon.setImageURI(Uri.parse(model.getThumbUrl()));
+        if (!StringUtils.isEmpty(model.getThumbUrl())) {
+            vadioIcon.setImageURI(Uri.parse(model.getThumbUrl()));
+        }
         ViewGroup.LayoutParams vp = vadioIcon.getLayoutParams();
         // -1 for both sizes marks a row that has not been measured yet; the result is stored on
         // the model, so the height stays the same on rebind.

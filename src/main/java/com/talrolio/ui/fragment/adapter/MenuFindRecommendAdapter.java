@@ -46,8 +46,10 @@ public class MenuFindRecommendAdapter extends BGARecyclerViewAdapter<VideoBean> 
         // The player is set up again on every bind, so a reused row always plays its own model's
         // video.
         videoPlayer.setUp(model.videoUrl,model.name);
-        Uri uri = Uri.parse(model.getThumbUrl());
-        videoPlayer.ivThumb.setImageURI(uri);
+        if(!StringUtils.isEmpty(model.getThumbUrl())){
+            Uri uri = Uri.parse(model.getThumbUrl());
+            videoPlayer.ivThumb.setImageURI(uri);
+        }
     }
 
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.finalteam.toolsfinal.StringUtils;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
 import com.talrolio.ui.vo.FindStarBean;
@@ -55,8 +57,9 @@ public class MenuFindStarAdapter extends BaseAdapter {
 
         FindStarBean bean = datas.get(position);
         starHolder.tname.setText(bean.name);
-        // Uri.parse throws on a null avatar, so each star needs one.
-        starHolder.img.setImageURI(Uri.parse(bean.avatar));
+        if(!StringUtils.isEmpty(bean.avatar)){
+            starHolder.img.setImageURI(Uri.parse(bean.avatar));
+        }
 
         return convertView;
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
@@ -21,7 +22,9 @@ public class MyAttentionAdapter extends BGARecyclerViewAdapter<UserBean> {
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, UserBean tagInfo) {
         bgaViewHolderHelper.setText(R.id.adapter_userlist_name, tagInfo.name);
         SimpleDraweeView avgImg = bgaViewHolderHelper.getView(R.id.adapter_userlist_userPic);
-        avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        if (!StringUtils.isEmpty(tagInfo.avatar)) {
+            avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        }
     }
 
 }

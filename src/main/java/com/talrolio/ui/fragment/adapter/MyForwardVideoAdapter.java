@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
@@ -32,7 +33,9 @@ public class MyForwardVideoAdapter extends BGARecyclerViewAdapter<VideoBean> {
         viewHolderHelper.setText(R.id.video_tv_uploadTime, model.createdTime);
         viewHolderHelper.setText(R.id.video_username, model.userName);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewHolderHelper.getView(R.id.video_icon);
-        simpleDraweeView.setImageURI(Uri.parse(model.getThumbUrl()));
+        if (!StringUtils.isEmpty(model.getThumbUrl())) {
+            simpleDraweeView.setImageURI(Uri.parse(model.getThumbUrl()));
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
@@ -36,7 +37,9 @@ public class MyVideoAdapter extends BGARecyclerViewAdapter<VideoBean> {
         viewHolderHelper.setText(R.id.video_tv_uploadTime, model.getCreatedTime());
 
         SimpleDraweeView simpleDraweeView = viewHolderHelper.getView(R.id.video_icon);
-        simpleDraweeView.setImageURI(Uri.parse(model.getThumbUrl()));
+        if (!StringUtils.isEmpty(model.getThumbUrl())) {
+            simpleDraweeView.setImageURI(Uri.parse(model.getThumbUrl()));
+        }
 
         // Status 0 shows the pass text, 1 shows the hot count and 2 shows the not-pass text. Any
         // other value leaves both views as the recycled row last set them.

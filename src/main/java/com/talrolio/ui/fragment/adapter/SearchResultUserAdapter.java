@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
@@ -31,7 +32,9 @@ public class SearchResultUserAdapter extends BGARecyclerViewAdapter<UserBean> {
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, UserBean tagInfo) {
         bgaViewHolderHelper.setText(R.id.adapter_search_userName, tagInfo.name);
         SimpleDraweeView avgImg = bgaViewHolderHelper.getView(R.id.adapter_search_userPic);
-        avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        if (!StringUtils.isEmpty(tagInfo.avatar)) {
+            avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        }
     }
 
 }

@@ -61,8 +61,10 @@ public class SituationAdapter extends BGARecyclerViewAdapter<SituationBean> {
         // picture.
         JCVideoPlayer videoPlayer = viewHolderHelper.getView(R.id.video_player);
         videoPlayer.setUp(model.video.videoUrl, "");
-        Uri uri = Uri.parse(model.video.getThumbUrl());
-        videoPlayer.ivThumb.setImageURI(uri);
+        if (!StringUtils.isEmpty(model.video.getThumbUrl())) {
+            Uri uri = Uri.parse(model.video.getThumbUrl());
+            videoPlayer.ivThumb.setImageURI(uri);
+        }
     }
 
 }

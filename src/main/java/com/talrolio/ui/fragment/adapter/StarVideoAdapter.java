@@ -53,8 +53,10 @@ public class StarVideoAdapter extends BGARecyclerViewAdapter<VideoBean> {
         JCVideoPlayer videoPlayer = viewHolderHelper.getView(R.id.video_player);
         videoPlayer.setUp(model.videoUrl, model.name);
         // The player thumbnail reads the thumbUrl field directly.
-        Uri uri = Uri.parse(model.thumbUrl);
-        videoPlayer.ivThumb.setImageURI(uri);
+        if (!StringUtils.isEmpty(model.thumbUrl)) {
+            Uri uri = Uri.parse(model.thumbUrl);
+            videoPlayer.ivThumb.setImageURI(uri);
+        }
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
+import cn.finalteam.toolsfinal.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrolio.R;
@@ -39,9 +40,13 @@ public class VideoInfoAdapter extends BGARecyclerViewAdapter<VideoBean> {
         // It is drawn again on every bind, with a leading space.
         viewHolderHelper.setText(R.id.video_tv_hotNum, " " + String.valueOf((int) (Math.random() * 900) + 10000));
         SimpleDraweeView userImg = viewHolderHelper.getView(R.id.user_icon);
-        userImg.setImageURI(Uri.parse(item.userAvatar));
+        if (!StringUtils.isEmpty(item.userAvatar)) {
+            userImg.setImageURI(Uri.parse(item.userAvatar));
+        }
         SimpleDraweeView videoImg = viewHolderHelper.getView(R.id.video_icon);
-        videoImg.setImageURI(Uri.parse(item.getThumbUrl()));
+        if (!StringUtils.isEmpty(item.getThumbUrl())) {
+            videoImg.setImageURI(Uri.parse(item.getThumbUrl()));
+        }
         ViewGroup.LayoutParams params = videoImg.getLayoutParams();
         // -1/-1 means no size has been computed yet. The size is stored on the item so rebinding
         // keeps the same random height.
