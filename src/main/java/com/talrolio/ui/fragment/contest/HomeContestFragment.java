@@ -135,6 +135,7 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
                 if (res.data == null || res.data.videoList ==null) {
                     empLay.setVisibility(View.VISIBLE);
                 } else {
+                    empLay.setVisibility(View.GONE);
                     // A non-empty adapter means this is a reload, so it clears the list and resets
                     // paging. requestNo is reset to 1, not 0: with maxQequestNo 3, only one more
                     // "no more data" toast can appear.
@@ -157,11 +158,12 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
                 break;
             case 101:
                 HomeContestRes res2 = (HomeContestRes) msg;
-                // Only an empty, non-null list ends paging. A null list goes to addMoreDatas.
-                if (res2.data.videoList != null && res2.data.videoList.size() == 0) {
+                // Only an empty, non-null list ends paging. A null list goes to addMoreDatas, which
+                // ignores it, and a missing data section leaves the list as it is.
+                if (res2.data != null && res2.data.videoList != null && res2.data.videoList.size() == 0) {
                     hasMore = false;
                     noData();
-                } else
+                } else if (res2.data != null)
                     adapter.addMoreDatas(res2.data.videoList);
                 endRefreshing(rlRecyclerviewRefresh);
                 break;

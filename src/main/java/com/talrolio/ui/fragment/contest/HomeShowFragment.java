@@ -109,9 +109,12 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
                 // A null or empty first page leaves the current items on screen, but hasLoadData
                 // still becomes true.
                 if(item.data.getVideoList()!=null&&item.data.getVideoList().size()!=0){
-                    // Clearing first makes a refresh replace the items instead of adding to them.
+                    // Clearing first makes a refresh replace the items instead of adding to them,
+                    // and paging starts over from page 2.
                     if(adapter.getItemCount()>0)
                         adapter.clear();
+                    mMorePageNumber = 1;
+                    hasMore = true;
                     adapter.addNewDatas(item.getData().getVideoList());
                     // The content was replaced, so jump back to the top.
                     homeContestRec.scrollToPosition(0);

@@ -171,11 +171,11 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
                 endRefreshing(mRefreshLayout);
                 AttentionRes item2 = (AttentionRes) msg;
                 // An empty page sets hasMore to false, so later load-more gestures return false at
-                // once.
-                if (item2.data.list != null&&item2.data.list.size()== 0) {
+                // once. A reply without data (a failed one) adds nothing.
+                if (item2.data != null&&item2.data.list != null&&item2.data.list.size()== 0) {
                     hasMore=false;
                     noData();
-                }else {
+                }else if (item2.data != null) {
                     adapter.addMoreDatas(item2.data.list);
                 }
                 break;

@@ -113,9 +113,9 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (hasMore) {
-            // The counter rises before the request, so after page 1 this asks for page 2.
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, vid);
+            // The counter rises only when a page arrives, so after page 1 this asks for page 2,
+            // and again for page 2 if that request failed.
+            presenter.loadMore(mMorePageNumber + 1, vid);
         } else {
             endRefreshing();
             noData();
@@ -160,6 +160,7 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
                     hasMore = false;
                     noData();
                 } else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(itemMore.data.list); // 添加数据
                 }
                 break;

@@ -185,11 +185,12 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
                 break;
             case 101:
                 VideoRes items = (VideoRes) msg;
-                // An empty page stops further load-more calls until a refresh restores hasMore.
-                if (items.data.list != null && items.data.list.size() == 0) {
+                // An empty page stops further load-more calls until a refresh restores hasMore. A
+                // reply without data adds nothing.
+                if (items.data != null && items.data.list != null && items.data.list.size() == 0) {
                     hasMore = false;
                     noData();
-                } else {
+                } else if (items.data != null) {
                     adapterSipe.addMoreDatas(items.data.list);
                 }
                 mRefreshLayout.endLoadingMore();

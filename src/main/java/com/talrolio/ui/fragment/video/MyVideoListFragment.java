@@ -153,14 +153,14 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
                 VideoRes item = (VideoRes) msg;
                 if (item.data != null && item.data.list != null) {
                     if (adapter != null) {
-                        // Paging counters reset only when rows are replaced. A refresh after pages
-                        // 1 to 4 sets mMorePageNumber to 1, so the next load-more asks for page 2.
+                        // Every first page resets paging. A refresh after pages 1 to 4 sets
+                        // mMorePageNumber to 1, so the next load-more asks for page 2.
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
                             requestNo = 1;
-                            mMorePageNumber = 1;
-                            hasMore = true;
                         }
+                        mMorePageNumber = 1;
+                        hasMore = true;
 
                         if (item.data.list.size() == 0) {
                             empLay.setVisibility(View.VISIBLE);

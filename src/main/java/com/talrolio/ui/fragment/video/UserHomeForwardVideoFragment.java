@@ -129,6 +129,10 @@ public class UserHomeForwardVideoFragment extends BaseFragment
                     showToast(getString(R.string.search_no));
                     return;
                 }
+                // A first page replaces the items, and paging starts over from page 2.
+                adapter.clear();
+                mMorePageNumber = 1;
+                hasMore = true;
                 adapter.addNewDatas(item.data.list);
                 recView.smoothScrollToPosition(0);
                 break;

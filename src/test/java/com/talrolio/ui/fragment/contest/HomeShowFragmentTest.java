@@ -40,6 +40,9 @@ public class HomeShowFragmentTest extends AppTest {
         assertEquals(12, list.getAdapter().getItemCount());
         pull.beginRefreshing();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // the refreshed list pages again from page 2
+        loadMore(pull);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         categories.getChildAt(2).performClick();
         idleFor(300);
