@@ -137,9 +137,9 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
             case 100:
                 endRefreshing();
                 AttentionRes item = (AttentionRes) msg;
-                // A null list only shows a toast. An empty page marks the end of paging further
-                // down.
-                if (item.data.list == null) {
+                // A null list, or a reply without data (a failed one), only shows a toast. An empty
+                // page marks the end of paging further down.
+                if (item.data == null || item.data.list == null) {
                     showToast(getString(R.string.search_no));
                 } else {
                     if (adapter != null) {
@@ -159,10 +159,10 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
             case 101: // 加载更多
                 endRefreshing();
                 AttentionRes itemMore = (AttentionRes) msg;
-                if (itemMore.data.list != null && itemMore.data.list.size() == 0) { // 没有数据了
+                if (itemMore.data != null && itemMore.data.list != null && itemMore.data.list.size() == 0) { // 没有数据了
                     hasMore = false;
                     noData();
-                } else {
+                } else if (itemMore.data != null) {
                     adapter.addMoreDatas(itemMore.data.list); // 添加数据
                 }
                 break;

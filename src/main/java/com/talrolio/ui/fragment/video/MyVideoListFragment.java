@@ -178,11 +178,12 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
 
             case 101:
                 VideoRes items = (VideoRes) msg;
-                // An empty page turns off load-more until the next refresh.
-                if (items.data.list != null && items.data.list.size() == 0) {
+                // An empty page turns off load-more until the next refresh. A reply without data (a
+                // failed one) adds nothing.
+                if (items.data != null && items.data.list != null && items.data.list.size() == 0) {
                     hasMore = false;
                     noData();
-                } else {
+                } else if (items.data != null) {
                     adapter.addMoreDatas(items.data.list);
                 }
                 endRefreshing(mRefreshLayout);
