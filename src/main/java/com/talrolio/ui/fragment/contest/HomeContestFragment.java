@@ -69,7 +69,8 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
     private int matchGroupId = 0;
     private int matchAreaId = 0;
     /**
-     * Page 1 is the fresh load, so the first loadMore requests page 2.
+     * Page 1 is the fresh load, so the first loadMore requests page 2. It rises only when a page
+     * arrives, so a failed page is asked for again.
      */
     private int mMorePageNumber = 1;
     ConvenientBanner banner;
@@ -163,8 +164,10 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
                 if (res2.data != null && res2.data.videoList != null && res2.data.videoList.size() == 0) {
                     hasMore = false;
                     noData();
-                } else if (res2.data != null)
+                } else if (res2.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(res2.data.videoList);
+                }
                 endRefreshing(rlRecyclerviewRefresh);
                 break;
         }
@@ -233,8 +236,7 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
             noData();
             return false;
         } else {
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, matchId, matchGroupId, matchAreaId);
+            presenter.loadMore(mMorePageNumber + 1, matchId, matchGroupId, matchAreaId);
             return true;
         }
     }

@@ -42,8 +42,8 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
     @Bind(R.id.pull_lay)
     BGARefreshLayout rlRecyclerviewRefresh;
     /**
-     * Page 1 always comes from loadNew. Each load-more raises this before it asks, so the first
-     * load-more requests page 2.
+     * Page 1 always comes from loadNew. Each page that arrives raises this, so the first load-more
+     * requests page 2 and a failed one is asked for again.
      */
     private int mMorePageNumber = 1;
     HomeContestAdapter adapter;
@@ -130,6 +130,7 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
                     hasMore=false;
                     noData();
                 }else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(item1.getData().getVideoList());
                 }
                 break;
@@ -170,8 +171,7 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
             noData();
             return false;
         } else {
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber,xiuClass);
+            presenter.loadMore(mMorePageNumber + 1,xiuClass);
             return true;
         }
     }

@@ -123,9 +123,9 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
             noData();
             return false;
         } else {
-            // Raised before the request, so the first load-more asks for page 2.
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, PreferenceUtil.getInstance(getActivity()).getUid());
+            // Raised when a page arrives, so the first load-more asks for page 2 and a failed one
+            // is asked for again.
+            presenter.loadMore(mMorePageNumber + 1, PreferenceUtil.getInstance(getActivity()).getUid());
             return true;
         }
     }
@@ -176,6 +176,7 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
                     hasMore=false;
                     noData();
                 }else if (item2.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(item2.data.list);
                 }
                 break;

@@ -114,9 +114,9 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (hasMore) {
-            mMorePageNumber++;
-            // The counter rises before the request, so after page 1 this asks for page 2.
-            presenter.loadMore(mMorePageNumber, vid);
+            // The counter rises only when a page arrives, so after page 1 this asks for page 2,
+            // and again for page 2 if that request failed.
+            presenter.loadMore(mMorePageNumber + 1, vid);
         } else {
             // Ends loading-more on the layout passed in, not through the host activity.
             refreshLayout.endLoadingMore();
@@ -163,6 +163,7 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
                     hasMore = false;
                     noData();
                 } else if (itemMore.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(itemMore.data.list); // 添加数据
                 }
                 break;

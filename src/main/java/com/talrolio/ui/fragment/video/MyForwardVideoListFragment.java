@@ -51,8 +51,8 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
     RecyclerView recView;
 
     /**
-     * Last page requested by load-more. Page 1 always comes from a refresh, so the first load-more
-     * asks for page 2.
+     * Last page that arrived. Page 1 always comes from a refresh, so the first load-more asks for
+     * page 2, and a failed page is asked for again.
      */
     int mMorePageNumber = 1;
     MyForwardVideoAdapter adapterSipe;
@@ -191,6 +191,7 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
                     hasMore = false;
                     noData();
                 } else if (items.data != null) {
+                    mMorePageNumber++;
                     adapterSipe.addMoreDatas(items.data.list);
                 }
                 mRefreshLayout.endLoadingMore();
@@ -259,10 +260,7 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
         } else {
 
             adapterSipe.closeOpenedSwipeItemLayoutWithAnim();
-            // Incremented before the request, so the page number always names the page being
-            // fetched.
-            mMorePageNumber++;
-            videoPresenter.loadMore(mMorePageNumber, PreferenceUtil.getInstance(getActivity()).getUid());
+            videoPresenter.loadMore(mMorePageNumber + 1, PreferenceUtil.getInstance(getActivity()).getUid());
         }
         return true;
     }

@@ -184,6 +184,7 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
                     hasMore = false;
                     noData();
                 } else if (items.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(items.data.list);
                 }
                 endRefreshing(mRefreshLayout);
@@ -281,8 +282,8 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
             return false;
         } else {
             adapter.closeOpenedSwipeItemLayoutWithAnim();
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, String.valueOf(PreferenceUtil.getInstance(getActivity()).getUid()));
+            // The page number rises when the page arrives, so a failed page is asked for again.
+            presenter.loadMore(mMorePageNumber + 1, String.valueOf(PreferenceUtil.getInstance(getActivity()).getUid()));
         }
         return true;
     }
