@@ -137,14 +137,14 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
                     empLay.setVisibility(View.VISIBLE);
                 } else {
                     empLay.setVisibility(View.GONE);
-                    // A non-empty adapter means this is a reload, so it clears the list and resets
-                    // paging. requestNo is reset to 1, not 0: with maxQequestNo 3, only one more
-                    // "no more data" toast can appear.
+                    // Every first page starts paging over. A non-empty adapter means this is a
+                    // reload, so it clears the list. requestNo is reset to 1, not 0: with
+                    // maxQequestNo 3, only one more "no more data" toast can appear.
+                    mMorePageNumber = 1;
+                    hasMore = true;
                     if (adapter.getItemCount() > 0) {
                         adapter.clear();
-                        mMorePageNumber = 1;
                         requestNo = 1;
-                        hasMore = true;
                     } else {
                         // Banner, area and match data are set only when the adapter was empty
                         // before this response.

@@ -143,14 +143,14 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
                 AttentionRes item = (AttentionRes) msg;
                 if(item.data!=null&&item.data.list!=null){
                 if(adapter!=null){
-                    // Paging resets only when items were already shown. Page counter and requestNo
-                    // go back to 1 and load-more is enabled again.
+                    // requestNo goes back to 1 only when items were already shown. The page
+                    // counter goes back to 1 and load-more is enabled again on every first page.
                     if(adapter.getItemCount() >0){
                         adapter.clear();
                         requestNo =1;
-                        mMorePageNumber=1;
-                        hasMore = true;
                     }
+                    mMorePageNumber=1;
+                    hasMore = true;
                     // An empty first page shows empLay. Null data shows it too.
                     if(item.data.list.size()==0){
                         empLay.setVisibility(View.VISIBLE);

@@ -143,10 +143,11 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
                         // 清空适配器中已有的数据
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
-                            mMorePageNumber = 1;
                             requestNo = 1;
-                            hasMore = true;
                         }
+                        // Every first page starts paging over.
+                        mMorePageNumber = 1;
+                        hasMore = true;
                         adapter.addNewDatas(item.data.list);
                         recView.smoothScrollToPosition(0);
                     }

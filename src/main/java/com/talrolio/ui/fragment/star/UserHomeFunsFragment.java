@@ -146,10 +146,11 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
                         // 清空适配器中已有的数据
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
-                            mMorePageNumber = 1;
                             requestNo = 1;
-                            hasMore = true;
                         }
+                        // Every first page starts paging over.
+                        mMorePageNumber = 1;
+                        hasMore = true;
                         adapter.addNewDatas(item.data.list);
                         recView.smoothScrollToPosition(0);
                     }

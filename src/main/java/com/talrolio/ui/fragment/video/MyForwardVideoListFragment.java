@@ -157,15 +157,15 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
                 VideoRes item = (VideoRes) msg;
                 if (item.data != null && item.data.list != null) {
                     if (adapterSipe != null) {
-                        // Paging state resets only when old rows exist. For example, after pages 1
-                        // to 3 mMorePageNumber is 3; a refresh sets it to 1, so the next load-more
+                        // Every first page resets paging. For example, after pages 1 to 3
+                        // mMorePageNumber is 3; a refresh sets it to 1, so the next load-more
                         // requests page 2.
                         if (adapterSipe.getItemCount() > 0) {
                             adapterSipe.clear();
-                            mMorePageNumber = 1;
                             requestNo = 1;
-                            hasMore = true;
                         }
+                        mMorePageNumber = 1;
+                        hasMore = true;
 
                         if (item.data.list.size() == 0) {
                             empLay.setVisibility(View.VISIBLE);
