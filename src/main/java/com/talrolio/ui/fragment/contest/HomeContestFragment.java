@@ -69,7 +69,8 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
     private int matchGroupId = 0;
     private int matchAreaId = 0;
     /**
-     * Page 1 is the fresh load, so the first loadMore requests page 2.
+     * Page 1 is the fresh load, so the first loadMore requests page 2. It rises only when a page
+     * arrives, so a failed page is asked for again.
      */
     private int mMorePageNumber = 1;
     ConvenientBanner banner;
@@ -135,14 +136,15 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
                 if (res.data == null || res.data.videoList ==null) {
                     empLay.setVisibility(View.VISIBLE);
                 } else {
-                    // A non-empty adapter means this is a reload, so it clears the list and resets
-                    // paging. requestNo is reset to 1, not 0: with maxQequestNo 3, only one more
-                    // "no more data" toast can appear.
+                    empLay.setVisibility(View.GONE);
+                    // Every first page starts paging over. A non-empty adapter means this is a
+                    // reload, so it clears the list. requestNo is reset to 1, not 0: with
+                    // maxQequestNo 3, only one more "no more data" toast can appear.
+                    mMorePageNumber = 1;
+                    hasMore = true;
                     if (adapter.getItemCount() > 0) {
                         adapter.clear();
-                        mMorePageNumber = 1;
                         requestNo = 1;
-                        hasMore = true;
                     } else {
                         // Banner, area and match data are set only when the adapter was empty
                         // before this response.
@@ -157,12 +159,15 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
                 break;
             case 101:
                 HomeContestRes res2 = (HomeContestRes) msg;
-                // Only an empty, non-null list ends paging. A null list goes to addMoreDatas.
-                if (res2.data.videoList != null && res2.data.videoList.size() == 0) {
+                // Only an empty, non-null list ends paging. A null list goes to addMoreDatas, which
+                // ignores it, and a missing data section leaves the list as it is.
+                if (res2.data != null && res2.data.videoList != null && res2.data.videoList.size() == 0) {
                     hasMore = false;
                     noData();
-                } else
+                } else if (res2.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(res2.data.videoList);
+                }
                 endRefreshing(rlRecyclerviewRefresh);
                 break;
         }
@@ -231,8 +236,7 @@ public class HomeContestFragment extends BaseFragment implements BaseView,
             noData();
             return false;
         } else {
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, matchId, matchGroupId, matchAreaId);
+            presenter.loadMore(mMorePageNumber + 1, matchId, matchGroupId, matchAreaId);
             return true;
         }
     }

@@ -42,8 +42,8 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
     @Bind(R.id.pull_lay)
     BGARefreshLayout rlRecyclerviewRefresh;
     /**
-     * Page 1 always comes from loadNew. Each load-more raises this before it asks, so the first
-     * load-more requests page 2.
+     * Page 1 always comes from loadNew. Each page that arrives raises this, so the first load-more
+     * requests page 2 and a failed one is asked for again.
      */
     private int mMorePageNumber = 1;
     HomeContestAdapter adapter;
@@ -109,9 +109,12 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
                 // A null or empty first page leaves the current items on screen, but hasLoadData
                 // still becomes true.
                 if(item.data.getVideoList()!=null&&item.data.getVideoList().size()!=0){
-                    // Clearing first makes a refresh replace the items instead of adding to them.
+                    // Clearing first makes a refresh replace the items instead of adding to them,
+                    // and paging starts over from page 2.
                     if(adapter.getItemCount()>0)
                         adapter.clear();
+                    mMorePageNumber = 1;
+                    hasMore = true;
                     adapter.addNewDatas(item.getData().getVideoList());
                     // The content was replaced, so jump back to the top.
                     homeContestRec.scrollToPosition(0);
@@ -127,6 +130,7 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
                     hasMore=false;
                     noData();
                 }else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(item1.getData().getVideoList());
                 }
                 break;
@@ -167,8 +171,7 @@ public class HomeShowFragment extends BaseFragment implements BaseView,BGARefres
             noData();
             return false;
         } else {
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber,xiuClass);
+            presenter.loadMore(mMorePageNumber + 1,xiuClass);
             return true;
         }
     }

@@ -123,9 +123,9 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
             noData();
             return false;
         } else {
-            // Raised before the request, so the first load-more asks for page 2.
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, PreferenceUtil.getInstance(getActivity()).getUid());
+            // Raised when a page arrives, so the first load-more asks for page 2 and a failed one
+            // is asked for again.
+            presenter.loadMore(mMorePageNumber + 1, PreferenceUtil.getInstance(getActivity()).getUid());
             return true;
         }
     }
@@ -143,14 +143,14 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
                 AttentionRes item = (AttentionRes) msg;
                 if(item.data!=null&&item.data.list!=null){
                 if(adapter!=null){
-                    // Paging resets only when items were already shown. Page counter and requestNo
-                    // go back to 1 and load-more is enabled again.
+                    // requestNo goes back to 1 only when items were already shown. The page
+                    // counter goes back to 1 and load-more is enabled again on every first page.
                     if(adapter.getItemCount() >0){
                         adapter.clear();
                         requestNo =1;
-                        mMorePageNumber=1;
-                        hasMore = true;
                     }
+                    mMorePageNumber=1;
+                    hasMore = true;
                     // An empty first page shows empLay. Null data shows it too.
                     if(item.data.list.size()==0){
                         empLay.setVisibility(View.VISIBLE);
@@ -171,11 +171,12 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
                 endRefreshing(mRefreshLayout);
                 AttentionRes item2 = (AttentionRes) msg;
                 // An empty page sets hasMore to false, so later load-more gestures return false at
-                // once.
-                if (item2.data.list != null&&item2.data.list.size()== 0) {
+                // once. A reply without data (a failed one) adds nothing.
+                if (item2.data != null&&item2.data.list != null&&item2.data.list.size()== 0) {
                     hasMore=false;
                     noData();
-                }else {
+                }else if (item2.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(item2.data.list);
                 }
                 break;

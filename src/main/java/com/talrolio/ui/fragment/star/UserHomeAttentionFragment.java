@@ -113,9 +113,9 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (hasMore) {
-            // The counter rises before the request, so after page 1 this asks for page 2.
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, vid);
+            // The counter rises only when a page arrives, so after page 1 this asks for page 2,
+            // and again for page 2 if that request failed.
+            presenter.loadMore(mMorePageNumber + 1, vid);
         } else {
             endRefreshing();
             noData();
@@ -143,10 +143,11 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
                         // 清空适配器中已有的数据
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
-                            mMorePageNumber = 1;
                             requestNo = 1;
-                            hasMore = true;
                         }
+                        // Every first page starts paging over.
+                        mMorePageNumber = 1;
+                        hasMore = true;
                         adapter.addNewDatas(item.data.list);
                         recView.smoothScrollToPosition(0);
                     }
@@ -160,6 +161,7 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
                     hasMore = false;
                     noData();
                 } else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(itemMore.data.list); // 添加数据
                 }
                 break;

@@ -114,9 +114,9 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (hasMore) {
-            mMorePageNumber++;
-            // The counter rises before the request, so after page 1 this asks for page 2.
-            presenter.loadMore(mMorePageNumber, vid);
+            // The counter rises only when a page arrives, so after page 1 this asks for page 2,
+            // and again for page 2 if that request failed.
+            presenter.loadMore(mMorePageNumber + 1, vid);
         } else {
             // Ends loading-more on the layout passed in, not through the host activity.
             refreshLayout.endLoadingMore();
@@ -137,19 +137,20 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
             case 100:
                 endRefreshing();
                 AttentionRes item = (AttentionRes) msg;
-                // A null list only shows a toast. An empty page marks the end of paging further
-                // down.
-                if (item.data.list == null) {
+                // A null list, or a reply without data (a failed one), only shows a toast. An empty
+                // page marks the end of paging further down.
+                if (item.data == null || item.data.list == null) {
                     showToast(getString(R.string.search_no));
                 } else {
                     if (adapter != null) {
                         // 清空适配器中已有的数据
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
-                            mMorePageNumber = 1;
                             requestNo = 1;
-                            hasMore = true;
                         }
+                        // Every first page starts paging over.
+                        mMorePageNumber = 1;
+                        hasMore = true;
                         adapter.addNewDatas(item.data.list);
                         recView.smoothScrollToPosition(0);
                     }
@@ -159,10 +160,11 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
             case 101: // 加载更多
                 endRefreshing();
                 AttentionRes itemMore = (AttentionRes) msg;
-                if (itemMore.data.list != null && itemMore.data.list.size() == 0) { // 没有数据了
+                if (itemMore.data != null && itemMore.data.list != null && itemMore.data.list.size() == 0) { // 没有数据了
                     hasMore = false;
                     noData();
-                } else {
+                } else if (itemMore.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(itemMore.data.list); // 添加数据
                 }
                 break;

@@ -51,8 +51,8 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
     RecyclerView recView;
 
     /**
-     * Last page requested by load-more. Page 1 always comes from a refresh, so the first load-more
-     * asks for page 2.
+     * Last page that arrived. Page 1 always comes from a refresh, so the first load-more asks for
+     * page 2, and a failed page is asked for again.
      */
     int mMorePageNumber = 1;
     MyForwardVideoAdapter adapterSipe;
@@ -157,15 +157,15 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
                 VideoRes item = (VideoRes) msg;
                 if (item.data != null && item.data.list != null) {
                     if (adapterSipe != null) {
-                        // Paging state resets only when old rows exist. For example, after pages 1
-                        // to 3 mMorePageNumber is 3; a refresh sets it to 1, so the next load-more
+                        // Every first page resets paging. For example, after pages 1 to 3
+                        // mMorePageNumber is 3; a refresh sets it to 1, so the next load-more
                         // requests page 2.
                         if (adapterSipe.getItemCount() > 0) {
                             adapterSipe.clear();
-                            mMorePageNumber = 1;
                             requestNo = 1;
-                            hasMore = true;
                         }
+                        mMorePageNumber = 1;
+                        hasMore = true;
 
                         if (item.data.list.size() == 0) {
                             empLay.setVisibility(View.VISIBLE);
@@ -185,11 +185,13 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
                 break;
             case 101:
                 VideoRes items = (VideoRes) msg;
-                // An empty page stops further load-more calls until a refresh restores hasMore.
-                if (items.data.list != null && items.data.list.size() == 0) {
+                // An empty page stops further load-more calls until a refresh restores hasMore. A
+                // reply without data adds nothing.
+                if (items.data != null && items.data.list != null && items.data.list.size() == 0) {
                     hasMore = false;
                     noData();
-                } else {
+                } else if (items.data != null) {
+                    mMorePageNumber++;
                     adapterSipe.addMoreDatas(items.data.list);
                 }
                 mRefreshLayout.endLoadingMore();
@@ -258,10 +260,7 @@ public class MyForwardVideoListFragment extends BaseFragment implements BaseView
         } else {
 
             adapterSipe.closeOpenedSwipeItemLayoutWithAnim();
-            // Incremented before the request, so the page number always names the page being
-            // fetched.
-            mMorePageNumber++;
-            videoPresenter.loadMore(mMorePageNumber, PreferenceUtil.getInstance(getActivity()).getUid());
+            videoPresenter.loadMore(mMorePageNumber + 1, PreferenceUtil.getInstance(getActivity()).getUid());
         }
         return true;
     }

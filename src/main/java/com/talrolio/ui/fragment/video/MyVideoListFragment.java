@@ -153,14 +153,14 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
                 VideoRes item = (VideoRes) msg;
                 if (item.data != null && item.data.list != null) {
                     if (adapter != null) {
-                        // Paging counters reset only when rows are replaced. A refresh after pages
-                        // 1 to 4 sets mMorePageNumber to 1, so the next load-more asks for page 2.
+                        // Every first page resets paging. A refresh after pages 1 to 4 sets
+                        // mMorePageNumber to 1, so the next load-more asks for page 2.
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
                             requestNo = 1;
-                            mMorePageNumber = 1;
-                            hasMore = true;
                         }
+                        mMorePageNumber = 1;
+                        hasMore = true;
 
                         if (item.data.list.size() == 0) {
                             empLay.setVisibility(View.VISIBLE);
@@ -178,11 +178,13 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
 
             case 101:
                 VideoRes items = (VideoRes) msg;
-                // An empty page turns off load-more until the next refresh.
-                if (items.data.list != null && items.data.list.size() == 0) {
+                // An empty page turns off load-more until the next refresh. A reply without data (a
+                // failed one) adds nothing.
+                if (items.data != null && items.data.list != null && items.data.list.size() == 0) {
                     hasMore = false;
                     noData();
-                } else {
+                } else if (items.data != null) {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(items.data.list);
                 }
                 endRefreshing(mRefreshLayout);
@@ -280,8 +282,8 @@ public class MyVideoListFragment extends BaseFragment implements BaseView, BGARe
             return false;
         } else {
             adapter.closeOpenedSwipeItemLayoutWithAnim();
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber, String.valueOf(PreferenceUtil.getInstance(getActivity()).getUid()));
+            // The page number rises when the page arrives, so a failed page is asked for again.
+            presenter.loadMore(mMorePageNumber + 1, String.valueOf(PreferenceUtil.getInstance(getActivity()).getUid()));
         }
         return true;
     }
