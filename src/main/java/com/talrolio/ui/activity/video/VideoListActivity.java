@@ -56,23 +56,22 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 		initView();
 		// 根据intent中传递过来的值进行判断
 		if (findViewById(R.id.video_list_framelayout) != null) {
-			// Fragments are added only on a fresh start, because after recreation the
-			// FragmentManager restores the one already added and adding again would stack a second
-			// copy.
-			if (savedInstanceState == null) {
-				if (getIntent().hasExtra(VIDEO_TYPE)) {
-					videoType = getIntent().getIntExtra(VIDEO_TYPE, 0);
-					// 初始化标题头
-					initTitleBar(videoType);
-					if (videoType == 0) {// 我的视频
-						// Only the own-videos list gets a presenter. The upload button that uses
-						// it is hidden for the other type.
-						presenter = new MenuActivityPre(this);
-
-						showMyVideoFragment();
-					} else {// 我的视频转发
-						showForwardVideoFragment();
+			if (getIntent().hasExtra(VIDEO_TYPE)) {
+				videoType = getIntent().getIntExtra(VIDEO_TYPE, 0);
+				// 初始化标题头
+				initTitleBar(videoType);
+				if (videoType == 0) {// 我的视频
+					// Only the own-videos list gets a presenter. The upload button that uses
+					// it is hidden for the other type.
+					presenter = new MenuActivityPre(this);
+					// After recreation the recording still comes back to the path made before it.
+					if (savedInstanceState != null) {
+						presenter.setVideoPath(savedInstanceState.getString("videoPath"));
 					}
+
+					showMyVideoFragment();
+				} else {// 我的视频转发
+					showForwardVideoFragment();
 				}
 			}
 		}
@@ -102,9 +101,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	 * 我的视频
 	 */
 	private void showMyVideoFragment() {
-		myVideoFragment = new MyVideoListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.video_list_framelayout, myVideoFragment)
-				.commit();
+		// After recreation the FragmentManager has restored the fragment already added; adding
+		// again would stack a second copy.
+		myVideoFragment = (MyVideoListFragment) getSupportFragmentManager().findFragmentById(R.id.video_list_framelayout);
+		if (myVideoFragment == null) {
+			myVideoFragment = new MyVideoListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.video_list_framelayout, myVideoFragment)
+					.commit();
+		}
 		regVideoNoUpdateBrocast();
 	}
 
@@ -112,9 +116,11 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	 * 我的视频转发
 	 */
 	private void showForwardVideoFragment() {
-		MyForwardVideoListFragment myForwardVideoFragment = new MyForwardVideoListFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.video_list_framelayout, myForwardVideoFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.video_list_framelayout) == null) {
+			MyForwardVideoListFragment myForwardVideoFragment = new MyForwardVideoListFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.video_list_framelayout, myForwardVideoFragment).commit();
+		}
 		regVideoNoUpdateBrocast();
 	}
 
@@ -191,8 +197,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 	BroadcastReceiver videoBrocast;
 
 	/**
-	 * Called once per added fragment. The receiver sits on the app-context LocalBroadcastManager,
-	 * so it must be unregistered in onDestroy.
+	 * Called once per onCreate that shows a list. The receiver sits on the app-context
+	 * LocalBroadcastManager, so it must be unregistered in onDestroy.
 	 */
 	public void regVideoNoUpdateBrocast() {
 		videoBrocast = new BroadcastReceiver() {
@@ -204,6 +210,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 		};
 		IntentFilter filter = new IntentFilter("videoNo_update");
 		LocalBroadcastManager.getInstance(appContext).registerReceiver(videoBrocast, filter);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (presenter != null) {
+			outState.putString("videoPath", presenter.getVideoPath());
+		}
 	}
 
 	@Override

@@ -17,6 +17,8 @@ import com.talrolio.ui.vo.VideoBean;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** My videos (type 0) and my forwards (type 1), opened with the intent the "me" tab builds. */
@@ -24,10 +26,13 @@ public class VideoListActivityTest extends AppTest {
 
     private Activity home;
     private Activity screen;
+    private ActivityController<VideoListActivity> controller;
 
     private VideoListActivity open(int type) {
         home = login("13800000001", "123456");
-        VideoListActivity list = follow(new Intent(home, VideoListActivity.class).putExtra(VideoListActivity.VIDEO_TYPE, type));
+        controller = Robolectric.buildActivity(VideoListActivity.class,
+                new Intent(home, VideoListActivity.class).putExtra(VideoListActivity.VIDEO_TYPE, type)).setup();
+        VideoListActivity list = controller.get();
         screen = list;
         return list;
     }
@@ -102,10 +107,17 @@ public class VideoListActivityTest extends AppTest {
         assertEquals("武术《少年拳》", text(row(2), R.id.video_tv_vname));
     }
 
-    @Test
-    public void recordUploadAndPublishFromMyVideos() {
+    /**
+     * From my videos: upload, record (with recreate, the list is recreated, as on a rotation, while
+     * the recorder is open), publish, and the list refreshed on return; returns the publish intent.
+     */
+    private Intent recordAndPublish(boolean recreate) {
         VideoListActivity list = open(0);
         click(list, R.id.title_bar_right);
+        if (recreate) {
+            list = controller.recreate().get();
+            screen = list;
+        }
         RecordUploadTest.record(list);
         Intent upload = nextStarted(list);
         Activity publish = follow(upload);
@@ -114,8 +126,20 @@ public class VideoListActivityTest extends AppTest {
         waitFor(publish::isFinishing);
         shadowOf(list).receiveResult(upload, shadowOf(publish).getResultCode(), null);
         waitFor(() -> count() == 8 && text(row(0), R.id.video_tv_vname).equals("新录的片段"));
+        return upload;
+    }
+
+    @Test
+    public void recordUploadAndPublishFromMyVideos() {
+        Intent upload = recordAndPublish(false);
         VideoBean kept = DataSupport.findAll(VideoBean.class).get(0);
         assertEquals(((VideoBean) upload.getSerializableExtra(UploadVideoActivity.tag)).getVideoUrl(), kept.getVideoUrl());
+    }
+
+    @Test
+    public void listRecreatedWhileRecordingStillUploadsAndRefreshes() {
+        recordAndPublish(true);
+        assertEquals("我的视频", text(screen, R.id.title_bar_title));
     }
 
     @Test
