@@ -34,19 +34,15 @@ public class StarListActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.tool_list_activity);
         StatusBarCompat.compat(this);
         initView();
-        // The fragment is added only on a fresh start. After recreation the fragment manager
-        // restores the earlier fragment, and adding another would stack a second one. Without the
-        // USER_TYPE extra, no fragment is shown and the title is not set.
+        // Without the USER_TYPE extra, no fragment is shown and the title is not set.
         if (findViewById(R.id.video_list_framelayout) != null) {
-            if (savedInstanceState == null) {
-                if (getIntent().hasExtra(USER_TYPE)) {
-                    userType = getIntent().getIntExtra(USER_TYPE, 0);
-                    initTitleBar(userType);
-                    if (userType == 0) {
-                        showMyAttentionFragment();
-                    } else {
-                        showMyFunsFragment();
-                    }
+            if (getIntent().hasExtra(USER_TYPE)) {
+                userType = getIntent().getIntExtra(USER_TYPE, 0);
+                initTitleBar(userType);
+                if (userType == 0) {
+                    showMyAttentionFragment();
+                } else {
+                    showMyFunsFragment();
                 }
             }
         }
@@ -73,8 +69,13 @@ public class StarListActivity extends BaseActivity implements View.OnClickListen
      * 显示关注界面
      */
     private void showMyAttentionFragment() {
-        attentionFragment = new MyAttentionFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.video_list_framelayout, attentionFragment).commit();
+        // After recreation the fragment manager has restored the earlier fragment, and adding
+        // another would stack a second one.
+        attentionFragment = (MyAttentionFragment) getSupportFragmentManager().findFragmentById(R.id.video_list_framelayout);
+        if (attentionFragment == null) {
+            attentionFragment = new MyAttentionFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.video_list_framelayout, attentionFragment).commit();
+        }
         // Both list variants register the same "attention_update" receiver.
         regAttentionUpdateBrocast();
     }
@@ -83,8 +84,11 @@ public class StarListActivity extends BaseActivity implements View.OnClickListen
      * 显示粉丝界面
      */
     private void showMyFunsFragment() {
-        funsFragment = new MyFunsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.video_list_framelayout, funsFragment).commit();
+        funsFragment = (MyFunsFragment) getSupportFragmentManager().findFragmentById(R.id.video_list_framelayout);
+        if (funsFragment == null) {
+            funsFragment = new MyFunsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.video_list_framelayout, funsFragment).commit();
+        }
         regAttentionUpdateBrocast();
     }
 
@@ -120,6 +124,15 @@ public class StarListActivity extends BaseActivity implements View.OnClickListen
         };
         IntentFilter filter = new IntentFilter("attention_update");
         LocalBroadcastManager.getInstance(appContext).registerReceiver(attentionBrocast, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (attentionBrocast != null) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(attentionBrocast);
+            attentionBrocast = null;
+        }
     }
 
     @Override

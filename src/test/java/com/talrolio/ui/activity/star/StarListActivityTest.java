@@ -44,9 +44,8 @@ public class StarListActivityTest extends AppTest {
         return ((TextView) rv.getChildAt(i).findViewById(R.id.adapter_userlist_name)).getText().toString();
     }
 
-    @Test
-    public void followsListReloadsAfterAnUnfollowAndTheCountsRefresh() {
-        ActivityController<StarListActivity> c = openList(R.id.menu_my_attention_lay);
+    /** From the follows list: unfollow the first one on their profile, come back (it reloads) and leave. */
+    private void unfollowFirstAndLeave(ActivityController<StarListActivity> c) {
         StarListActivity list = c.get();
         assertEquals("我的关注", text(list, R.id.title_bar_title));
         RecyclerView rv = rows(list, 4);
@@ -65,8 +64,18 @@ public class StarListActivityTest extends AppTest {
         rows(list, 3);
         list.findViewById(R.id.title_bar_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void followsListReloadsAfterAnUnfollowAndTheCountsRefresh() {
+        unfollowFirstAndLeave(openList(R.id.menu_my_attention_lay));
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor(() -> text(me, R.id.num_attention).equals("3"));
+    }
+
+    @Test
+    public void followsListRecreatedByARotationKeepsItsTitleAndReportsTheUnfollow() {
+        unfollowFirstAndLeave(openList(R.id.menu_my_attention_lay).recreate());
     }
 
     @Test
