@@ -113,8 +113,8 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
     }
 
     /**
-     * Holds the page number of the last load-more request. A non-empty page-1 result resets it to
-     * 1, so the next load-more asks for page 2.
+     * Holds the page number of the last load-more request. A page-1 result resets it to 1, so the
+     * next load-more asks for page 2.
      */
     int mMorePageNumber = 1;
 
@@ -132,14 +132,14 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
                     empLay.setVisibility(View.VISIBLE);
                 }else{
                     if (adapter != null) {
-                        // Old rows are cleared and paging state reset only when rows exist, so a
+                        // Old rows are cleared when rows exist, and paging state is reset, so a
                         // reload always starts again from page 1.
                         if (adapter.getItemCount() > 0) {
                             adapter.clear();
-                            mMorePageNumber = 1;
-                            requestNo = 1;
-                            hasMore = true;
                         }
+                        mMorePageNumber = 1;
+                        requestNo = 1;
+                        hasMore = true;
                         if (item.getData().list.size() == 0) {
                             // 暂无关注的人
                             empLay.setVisibility(View.VISIBLE);
@@ -159,9 +159,8 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
             case 101:
                 endRefreshing(mRefreshLayout);
                 AttentionRes list = (AttentionRes) msg;
-                // Only a non-null empty page stops further load-more requests. A null list goes on
-                // to addMoreDatas.
-                if (list.data.list != null && list.data.list.size() == 0) {
+                // An empty page, or one without data or list, stops further load-more requests.
+                if (list.data == null || list.data.list == null || list.data.list.size() == 0) {
                     hasMore = false;
                     noData();
                 } else {
@@ -227,6 +226,15 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
         };
         IntentFilter filter = new IntentFilter("attention_update");
         LocalBroadcastManager.getInstance(appContext).registerReceiver(attentionBrocast, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (attentionBrocast != null) {
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(attentionBrocast);
+            attentionBrocast = null;
+        }
     }
     @Override
     public void finish() {
