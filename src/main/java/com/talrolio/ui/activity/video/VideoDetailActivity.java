@@ -336,6 +336,8 @@ public class VideoDetailActivity extends BaseActivity implements BaseView, Adapt
 
                 // Values from the response overwrite those from the intent or from a clicked item.
                 if (item.data.video != null) {
+                    // Opened with only the id, nothing plays until this answer gives the path.
+                    boolean noPath = StringUtils.isEmpty(videoPath);
                     videoBean = item.data.video;
                     videoPath = videoBean.videoUrl;
                     videoName = videoBean.name;
@@ -344,7 +346,7 @@ public class VideoDetailActivity extends BaseActivity implements BaseView, Adapt
                     userHotNum.setText(String.format(getResources().getString(R.string.vide_detail_hotno), videoBean.hot));
                     if (StringUtils.isEmpty(item.data.video.videoUrl)) {
                         showToast(getString(R.string.videoPathFail));
-                    } else if (StringUtils.isEmpty(videoPath)) {
+                    } else if (noPath) {
                         videoPath = item.data.video.videoUrl;
                         starPlayerVideo(videoPath, videoName, thumbUrl);
                     }
