@@ -45,11 +45,12 @@ public class UploadVideoActivity extends BaseActivity implements BaseView {
 
     /**
      * Launches without a result, so showVideoList opens the video list itself after a successful
-     * upload.
+     * upload. Clears the flag that a launch from my video list left if the user backed out there.
      */
     public static void comeToUploadVideoActivity(Context context, VideoBean item) {
         Intent intent = new Intent(context, UploadVideoActivity.class);
         intent.putExtra(tag, item);
+        from_myVideoList = false;
         context.startActivity(intent);
     }
 
@@ -130,8 +131,8 @@ public class UploadVideoActivity extends BaseActivity implements BaseView {
     public void showVideoList(int videoType) {
         Intent intent = new Intent(this, VideoListActivity.class);
         intent.putExtra("VIDEO_TYPE", videoType);
-        // The flag is cleared only here. Clearing it lets a later launch through
-        // comeToUploadVideoActivity open the list again. In this branch the intent is never used.
+        // The flag is cleared here and by comeToUploadVideoActivity, so a launch through it opens
+        // the list again. In this branch the intent is never used.
         if (from_myVideoList) {
             from_myVideoList = false;
             setResult(RESULT_OK);
@@ -144,6 +145,9 @@ public class UploadVideoActivity extends BaseActivity implements BaseView {
     @OnClick({R.id.title_bar_right, R.id.title_bar_back})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.title_bar_back:
+                finish();
+                break;
             case R.id.title_bar_right:
                 // The name is trimmed before it is stored on videoItem and sent, so leading and
                 // trailing spaces never reach the presenter.

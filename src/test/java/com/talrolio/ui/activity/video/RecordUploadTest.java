@@ -88,6 +88,13 @@ public class RecordUploadTest extends AppTest {
     }
 
     @Test
+    public void titleBackLeavesThePublishScreen() {
+        Activity publish = recordAndUpload();
+        click(publish, R.id.title_bar_back);
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
     public void publishWithTitleAddsToMyVideos() {
         Activity publish = recordAndUpload();
         click(publish, R.id.title_bar_right);
