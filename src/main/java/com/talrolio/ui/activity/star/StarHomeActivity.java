@@ -390,6 +390,7 @@ public class StarHomeActivity extends BaseActivity implements BaseView,
 		// onChanageUi after the screen is torn down.
 		presenter.cancleRequest();
 		presenter = null;
+		LocalBroadcastManager.getInstance(appContext).unregisterReceiver(brocast);
 		super.onDestroy();
 	}
 
@@ -486,11 +487,14 @@ public class StarHomeActivity extends BaseActivity implements BaseView,
 
 	}
 
+	// Unregistered in onDestroy.
+	BroadcastReceiver brocast;
+
 	// 注册广播
 	@SuppressWarnings("static-access")
 	public void regBrocast() {
 		// 收到广播时关闭当前页面
-		BroadcastReceiver brocast = new BroadcastReceiver() {
+		brocast = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				finish();
