@@ -248,13 +248,16 @@ public class MyContestActivity extends BaseActivity implements BaseView, View.On
             contestDraw.setVisibility(res.data.isOpen == 1 ? View.VISIBLE : View.GONE);//isOpen值为1可抽签
             if (res.data.isOpen == 1 && res.data.leftSeconds > 0) {
                 // Counts down leftSeconds in one-second steps. Only started when drawing is open
-                // and time remains.
+                // and time remains; the timer of an earlier load is cancelled first.
+                stopCount();
                 timeCount = new TimeCount(res.data.leftSeconds * 1000, 1000);//构造CountDownTimer对象
                 timeCount.start();
             }
             setHeadInfo(res.data.myMatch, res.data.myMatchAge);
             int leftSeconds = res.data.leftSeconds;//剩余时间
             List<MyContestRes.DataBean.SchedulesBean> schedules = res.data.schedules;//赛程
+            // A reload builds the groups anew.
+            datas.clear();
             // 判断是否小童
             if (res.data.myMatchAge.equals(getString(R.string.childGroup))) {
                 getChldData(schedules);
