@@ -98,10 +98,12 @@ public class UpdateUserInfoActivity extends BasePicActivity implements BaseView 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A matchid of 0 means the user is not a formal player, so the switch is forced
-                // back off.
+                // back off; that reset calls here again unchecked, and shows no second alert.
                 if (PreferenceUtil.getInstance(appContext).getMatchid() == 0) {
-                    showAlert(getString(R.string.noFormalPlayer));
-                    titleContestCheckBox.setChecked(false);
+                    if (isChecked) {
+                        showAlert(getString(R.string.noFormalPlayer));
+                        titleContestCheckBox.setChecked(false);
+                    }
                 } else {
                     if (!isChecked) {
                         closeUserMathInfo();
