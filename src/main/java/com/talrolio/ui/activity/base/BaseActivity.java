@@ -114,6 +114,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A dialog still showing goes with the screen; a later dismiss of it does nothing.
+        if (mLoadingDialog != null) mLoadingDialog.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
         SysApplication.getApplication().removeActivity(this);
@@ -153,8 +155,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 加载动画
      */
     public void showLoadingDialog(String loadingMsg) {
-        // Each call builds a new dialog and the field points to the newest one, which the
-        // show/dismiss helpers then act on. Cancelable is false, so back cannot close it.
+        // Each call closes the previous dialog and builds a new one; the field points to the
+        // newest, which the show/dismiss helpers then act on. Cancelable is false, so back cannot
+        // close it.
+        if (mLoadingDialog != null) mLoadingDialog.dismiss();
         mLoadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         mLoadingDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         mLoadingDialog.setCancelable(false);
@@ -166,13 +170,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 取消加载动画
      */
     public void dismissLoadingDialog() {
-        // The title is cleared at once, but the dialog closes 300 ms later on the UI thread.
+        // The title is cleared at once, but the dialog closes 300 ms later on the UI thread; it is
+        // this dialog that closes, not one opened in the meantime.
         if (mLoadingDialog != null) {
+            final SweetAlertDialog dialog = mLoadingDialog;
             mLoadingDialog.setTitleText("");
             ThreadUtil.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    mLoadingDialog.dismiss();
+                    dialog.dismiss();
                 }
             }, 300);
         }
@@ -372,7 +378,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showTokenOut() {
         // A dialog created here is shown twice, once now and again in the delayed block. An
-        // existing dialog is only shown from the delayed block.
+        // existing dialog is only shown from the delayed block, unless the screen has finished by
+        // then.
         if (mLoadingDialog == null) {
             mLoadingDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             mLoadingDialog.setTitleText("");
@@ -382,6 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ThreadUtil.runInUIThread(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 mLoadingDialog.show();
                 mLoadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 mLoadingDialog.setTitleText(getString(R.string.tokenOutTime));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -16,8 +18,14 @@ import org.junit.Test;
 public class LoginActivityTest extends AppTest {
 
     @Test
-    public void rightPasswordSavesTokenAndOpensHome() {
-        Activity home = login("13800000001", "123456");
+    public void rightPasswordSavesTokenAndOpensHomeClosingItsDialog() {
+        LoginActivity login = submitLogin("13800000001", "123456");
+        Intent next = nextStarted(login);
+        // The system destroys the finished login screen: its "正在登录..." dialog goes with it.
+        assertTrue(login.isFinishing());
+        new Instrumentation().callActivityOnDestroy(login);
+        assertFalse(login.mLoadingDialog.isShowing());
+        Activity home = follow(next);
         assertTrue(home instanceof MenuHomeActivity);
         assertTrue(server.hasToken(PreferenceUtil.getInstance(home).getToken()));
         assertEquals("1", PreferenceUtil.getInstance(home).getUid());
