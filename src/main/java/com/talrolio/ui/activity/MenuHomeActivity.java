@@ -85,6 +85,13 @@ public class MenuHomeActivity extends BaseActivity implements BaseView, MenuMyFr
 		presenter.getMenuTabs();
 		starNumOnclick = this;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (starNumOnclick == this) starNumOnclick = null;
+		super.onDestroy();
+	}
+
 	public static final String TAG_USERID = "userID";
 	public static void comHomeMenu(Context context, String id){
 		Intent intent= new Intent(context, MenuHomeActivity.class);
@@ -102,13 +109,16 @@ public class MenuHomeActivity extends BaseActivity implements BaseView, MenuMyFr
 					menuTab.setCurrentTab(currentPosition);
 				} else if (position == 1) {//点击发现
         			findFragment.initLoadData();
+					currentPosition = position;
 					MobclickAgent.onEvent(appContext, "click_discovery");
 				} else if (position == 3) {
 					situationF.iniLoadData();
+					currentPosition = position;
 					MobclickAgent.onEvent(appContext, "click_trend");
 				} else if (position == 4) {
 					MobclickAgent.onEvent(appContext, "click_me");
 					myF.initLoadData();//点击我的页面后,刷新页面数据
+					currentPosition = position;
 				} else {
 					currentPosition = position;
 				}
@@ -163,11 +173,13 @@ public class MenuHomeActivity extends BaseActivity implements BaseView, MenuMyFr
 				initTabView((ArrayList<CustomTabEntity>) tabResponse.data.list);
 				break;
 			case 124:
+				tvUploadProcess.setVisibility(View.GONE);
 				dismissLoadingDialog();
 				VideoBean item = (VideoBean) msg;
 				UploadVideoActivity.comeToUploadVideoActivity(this, item);
 				break;
 			case 126:
+				tvUploadProcess.setVisibility(View.GONE);
 				showFail(getString(R.string.uploadVideoFail));
 				break;
 			default:
@@ -254,6 +266,8 @@ public class MenuHomeActivity extends BaseActivity implements BaseView, MenuMyFr
 			}
 
 
+		}else if (requestCode == QPUtils.QUPAI_RECORD_REQUEST) {//取消录制
+			tvUploadProcess.setVisibility(View.GONE);
 		}
 
 	}

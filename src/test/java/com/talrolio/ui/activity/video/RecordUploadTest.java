@@ -61,7 +61,10 @@ public class RecordUploadTest extends AppTest {
         // the camera is an install-time permission here (target SDK 22)
         click(home, R.id.menu_add);
         record(home);
-        return follow(nextStarted(home));
+        Activity publish = follow(nextStarted(home));
+        // the upload bar under the tabs is gone once the upload is done
+        assertEquals(View.GONE, home.findViewById(R.id.tv_upload_process).getVisibility());
+        return publish;
     }
 
     @Test
@@ -75,6 +78,17 @@ public class RecordUploadTest extends AppTest {
             assertEquals(8, in.read(head));
         }
         assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void cancelledRecordingHidesTheUploadBar() {
+        Activity home = login("13800000001", "123456");
+        click(home, R.id.menu_add);
+        Intent page = nextStarted(home);
+        Activity recorder = follow(page);
+        tap(recorder, "取消");
+        shadowOf(home).receiveResult(page, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_upload_process).getVisibility());
     }
 
     @Test
