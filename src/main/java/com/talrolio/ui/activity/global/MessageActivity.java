@@ -239,8 +239,8 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
         initChanageUi(tag, msg, null);
         switch (tag) {
             // First-page result: an empty list drops the old rows, shows the empty view and hides
-            // the edit button; otherwise the old rows and paging state are reset and the list
-            // jumps to the top.
+            // the edit button; otherwise the empty view is hidden, the old rows and paging state
+            // are reset and the list jumps to the top.
             case 100:
                 endRefreshing(mRefreshLayout);
                 MessageRes item = (MessageRes) msg;
@@ -255,6 +255,7 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
                         requestNo = 1;
                         hasMore = true;
                     }
+                    empLay.setVisibility(View.GONE);
                     updateTv.setVisibility(View.VISIBLE);
                     updateTv.setText("编辑");
                     swipeAdapter.addNewDatas(item.data.list);
@@ -268,7 +269,7 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
                 showToast("删除成功!");
                 dismissLoadingDialog();
                 if (swipeAdapter != null) {
-                    if (swipeAdapter.getItemCount() >= currentPosition) {
+                    if (swipeAdapter.getItemCount() > currentPosition) {
                         swipeAdapter.removeItem(currentPosition);
                     } else
                         mRefreshLayout.beginRefreshing();
@@ -279,7 +280,7 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
             case 101:
                 endRefreshing(mRefreshLayout);
                 MessageRes moreRes = (MessageRes) msg;
-                if (moreRes.data.list != null && moreRes.data.list.size() == 0) {
+                if (moreRes.data.list == null || moreRes.data.list.size() == 0) {
                     hasMore = false;
                 } else
                     swipeAdapter.addMoreDatas(moreRes.data.list);
@@ -318,8 +319,9 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
                 dismissLoadingDialog();
                 break;
             // Failure: both the refresh indicator and the loading dialog are ended so the screen
-            // does not stay busy.
+            // does not stay busy; a failed load-more asks for the same page next time.
             case 400:
+                if (mRefreshLayout.isLoadingMore()) mMorePageNumber--;
                 endRefreshing(mRefreshLayout);
                 dismissLoadingDialog();
                 showToast(String.valueOf(msg));
