@@ -42,6 +42,8 @@ public class WebViewActivity extends BaseActivity {
     TextView mError;
     @Bind(R.id.progress)
     ProgressBar mProgress;
+    /** The current load failed: onPageFinished then keeps the error text shown. */
+    boolean loadFailed;
 
 
     @Override
@@ -109,13 +111,14 @@ public class WebViewActivity extends BaseActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 mProgress.setVisibility(View.VISIBLE);
                 mError.setVisibility(View.GONE);
+                loadFailed = false;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (mProgress != null) {
                     mProgress.setVisibility(View.GONE);
-                    mError.setVisibility(View.GONE);
+                    mError.setVisibility(loadFailed ? View.VISIBLE : View.GONE);
                 }
                 // This turns images back on after the deferred pre-KitKat load. It is a no-op when
                 // they are already enabled.
@@ -127,8 +130,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // The error text is only made visible here. Hiding it again happens in
-                // onPageStarted and onPageFinished.
+                // onPageStarted, and in onPageFinished only for a load that did not fail.
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadFailed = true;
                 mError.setVisibility(View.VISIBLE);
             }
         });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.talrolio.AppTest;
 import com.talrolio.R;
@@ -32,6 +33,13 @@ public class WebViewActivityTest extends AppTest {
         engine.getWebViewClient().onPageFinished(page, engine.getLastLoadedUrl());
         assertEquals("服务条款", text(web, R.id.title_bar_title));
         assertEquals(View.GONE, web.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, web.findViewById(R.id.error).getVisibility());
+
+        // A load that fails: the error text stays once the page has finished.
+        engine.getWebViewClient().onPageStarted(page, engine.getLastLoadedUrl(), null);
+        engine.getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", engine.getLastLoadedUrl());
+        engine.getWebViewClient().onPageFinished(page, engine.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.error).getVisibility());
 
         engine.getWebViewClient().shouldOverrideUrlLoading(page, "mailto:service@talrolio.example");
         Intent mail = shadowOf(web).getNextStartedActivity();
