@@ -101,9 +101,9 @@ public class LoginActivity extends BaseActivity implements BaseView {
                 .add(new ValidationModel(loginPwd, new EmplyValidation(
                         getResources().getString(R.string.pass))))
                 .execute();
-        imgWX.setImageURI(Uri.parse("res://com.talrolio/2130903076"));
-        imgQQ.setImageURI(Uri.parse("res://com.talrolio/2130903075"));
-        imgXL.setImageURI(Uri.parse("res://com.talrolio/2130903077"));
+        imgWX.setImageURI(Uri.parse("res://com.talrolio/" + R.mipmap.login_wx));
+        imgQQ.setImageURI(Uri.parse("res://com.talrolio/" + R.mipmap.login_qq));
+        imgXL.setImageURI(Uri.parse("res://com.talrolio/" + R.mipmap.login_wb));
     }
 
     @Override

@@ -25,6 +25,8 @@ public class StarActivity extends BaseActivity {
         ThreadUtil.runInUIThread(new Runnable() {
             @Override
             public void run() {
+                // Back during the splash has finished it: then nothing opens.
+                if (isFinishing()) return;
                 Intent intent;
                 if (isLogin()) {
                     intent = new Intent(appContext, MenuHomeActivity.class);
