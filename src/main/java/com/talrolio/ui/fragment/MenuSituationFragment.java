@@ -206,6 +206,7 @@ public class MenuSituationFragment extends BaseFragment implements BaseView,
 					noData();
 				} else
 				{
+					mMorePageNumber++;
 					adapter.addMoreDatas(item1.data.getList());
 				}
 				break;
@@ -253,8 +254,8 @@ public class MenuSituationFragment extends BaseFragment implements BaseView,
 			return false;
 		} else
 		{
-			mMorePageNumber++;
-			situationPresenter.loadMore(mMorePageNumber);
+			// The counter rises when a page arrives, so a failed page is asked for again.
+			situationPresenter.loadMore(mMorePageNumber + 1);
 		}
 		return true;
 	}

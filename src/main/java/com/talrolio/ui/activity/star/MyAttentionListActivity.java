@@ -164,6 +164,7 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
                     hasMore = false;
                     noData();
                 } else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(list.data.list);
                 }
                 break;
@@ -196,11 +197,10 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
             noData();
             return false;
         } else {
-            // The counter advances before the request: after page 1, the first load-more asks for
-            // page 2.
-            mMorePageNumber++;
+            // The counter advances when a page arrives: after page 1, the first load-more asks for
+            // page 2, and a failed page is asked for again.
             // 加载列表数据
-            presenter.loadMore(mMorePageNumber, PreferenceUtil.getInstance(appContext).getUid());
+            presenter.loadMore(mMorePageNumber + 1, PreferenceUtil.getInstance(appContext).getUid());
         }
         return true;
     }

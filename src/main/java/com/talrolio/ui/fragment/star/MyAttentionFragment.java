@@ -138,8 +138,8 @@ public class MyAttentionFragment extends BaseFragment implements BaseView,BGARef
             noData();
             return false;
         } else {
-            mMorePageNumber++;
-            presenter.loadMore(mMorePageNumber,userId);
+            // The counter rises when a page arrives, so a failed page is asked for again.
+            presenter.loadMore(mMorePageNumber + 1,userId);
             return true;
         }
     }
@@ -191,6 +191,7 @@ public class MyAttentionFragment extends BaseFragment implements BaseView,BGARef
                     hasMore = false;
                     noData();
                 }else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(item2.data.getList());
                 }
                 break;

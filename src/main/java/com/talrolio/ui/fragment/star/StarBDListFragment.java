@@ -176,6 +176,7 @@ public class StarBDListFragment extends BaseFragment implements BaseView, BGAOnR
                     hasMore = false;
                     noData();
                 } else {
+                    mMorePageNumber++;
                     adapter.addMoreDatas(itemMore.data.list); // 添加数据
                 }
                 break;
@@ -190,9 +191,9 @@ public class StarBDListFragment extends BaseFragment implements BaseView, BGAOnR
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (hasMore) {
-            // The counter rises before the request, so after page 1 this asks for page 2.
-            mMorePageNumber++;
-            starUserListPresenter.loadMore(starId, mMorePageNumber);
+            // The counter rises only when a page arrives, so after page 1 this asks for page 2,
+            // and again for page 2 if that request failed.
+            starUserListPresenter.loadMore(starId, mMorePageNumber + 1);
         } else {
             mRefreshLayout.endLoadingMore();
             noData();

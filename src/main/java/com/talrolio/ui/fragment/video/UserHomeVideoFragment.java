@@ -173,6 +173,7 @@ public class UserHomeVideoFragment extends BaseFragment
                     noData();
                     return;
                 }
+                mMorePageNumber++;
                 adapter.addMoreDatas(item2.data.list);
                 break;
 
@@ -225,9 +226,9 @@ public class UserHomeVideoFragment extends BaseFragment
             noData();
             return false;
         }
-        // The counter starts at 1, so the first load-more asks for page 2 and the next for page 3.
-        mMorePageNumber++;
-        videoPresenter.loadMore(mMorePageNumber, vid);
+        // The counter starts at 1 and rises when a page arrives, so the first load-more asks for
+        // page 2, the next for page 3, and a failed page is asked for again.
+        videoPresenter.loadMore(mMorePageNumber + 1, vid);
         return true;
     }
 
