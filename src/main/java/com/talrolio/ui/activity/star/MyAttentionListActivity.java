@@ -113,8 +113,8 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
     }
 
     /**
-     * Holds the page number of the last load-more request. A page-1 result resets it to 1, so the
-     * next load-more asks for page 2.
+     * Holds the number of the last page that arrived. A page-1 result resets it to 1, so the next
+     * load-more asks for page 2.
      */
     int mMorePageNumber = 1;
 

@@ -43,7 +43,7 @@ public class StarBDListFragment extends BaseFragment implements BaseView, BGAOnR
     ProgressBar progress;
 
     StarBDListAdapter adapter;
-    int mMorePageNumber = 1; // 当前的请求页
+    int mMorePageNumber = 1; // 已加载的最后一页
     StarBDListPre starUserListPresenter;
     View layout;
 

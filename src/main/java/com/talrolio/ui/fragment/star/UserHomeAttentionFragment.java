@@ -37,7 +37,7 @@ public class UserHomeAttentionFragment extends BaseFragment implements BaseView,
     private MyAttentionAdapter adapter;
     public String vid;
     MyAttentionPre presenter;
-    int mMorePageNumber = 1; // 当前的请求页
+    int mMorePageNumber = 1; // 已加载的最后一页
     View layout;
 
     public static UserHomeAttentionFragment getInstance(String vid) {

@@ -37,7 +37,7 @@ public class UserHomeFunsFragment extends BaseFragment implements BaseView, BGAR
     private MyAttentionAdapter adapter;
     String vid;
     MyFunsPre presenter;
-    int mMorePageNumber = 1; // 当前的请求页
+    int mMorePageNumber = 1; // 已加载的最后一页
     View layout;
 
     public static UserHomeFunsFragment getInstance(String vid) {
