@@ -1,6 +1,6 @@
 package com.talrolio.final_mvp.view;
 
 public interface BaseView {
-   void onChanageUi(int oldState, Object arg);
-   void onDataChanage(int oldSate);
+   void onChanageUi(int tag, Object msg);
+   void onDataChanage(int dataId);
 }
