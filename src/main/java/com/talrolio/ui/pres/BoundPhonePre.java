@@ -62,7 +62,6 @@ public class BoundPhonePre extends BasePresenter {
     private void doSenVerCodeAction(Object obj) {
 
         if (reGsonBase(obj)) {
-            VerifyCodeRes res=(VerifyCodeRes)obj;
             chanageViewUi(15,String.valueOf(((VerifyCodeRes) obj).getData().getCode()));
         }else{
             chanageViewUi(16,msg);

@@ -68,7 +68,6 @@ public class RegPre extends BasePresenter {
 
     private void doSenVerCodeAction(Object obj) {
         if (reGsonBase(obj)) {
-            VerifyCodeRes res= (VerifyCodeRes) obj;
             // The verification code reaches the view as a String under key 15.
             chanageViewUi(15,String.valueOf(((VerifyCodeRes) obj).getData().getCode()));
         } else {

@@ -83,7 +83,6 @@ public class UserPre extends BasePresenter {
 		if (reGsonBase(result)) {
 			// The code from the response is turned into text by appending an empty string; a
 			// failure passes this.msg, not a field of the response.
-			VerifyCodeRes res = (VerifyCodeRes) result;
 			//获取验证码成功
 			chanageViewUi(15, ((VerifyCodeRes) result).getData().getCode()
 					+"");
