@@ -109,10 +109,10 @@ public class HomeContestM extends BaseModel {
     }
 
     /**
-     * Stored under "MATCH_DATA", separate from the area cache, despite the parameter name.
+     * Stored under "MATCH_DATA", separate from the area cache.
      */
-    public void saveMatchData(String areaData) {
-        SPUtils.put(App.getContext(), "MATCH_DATA", areaData);
+    public void saveMatchData(String matchData) {
+        SPUtils.put(App.getContext(), "MATCH_DATA", matchData);
     }
 
     private void cancleRequest() {

@@ -89,11 +89,10 @@ public class HomeContestPre extends BasePresenter {
         loadData(137,areaGson);
     }
 
-    public void saveMatchData(List<ContestBean> areaList){
-        // The parameter is named areaList but holds contests, stored under tag 139. This tag also
-        // has no callback case.
-        String areaGson=new Gson().toJson(areaList);
-        loadData(139,areaGson);
+    public void saveMatchData(List<ContestBean> matchList){
+        // The contests are stored under tag 139. This tag also has no callback case.
+        String matchGson=new Gson().toJson(matchList);
+        loadData(139,matchGson);
     }
 
     public void getAreaData(){
