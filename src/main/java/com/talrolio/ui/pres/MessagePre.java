@@ -74,10 +74,10 @@ public class MessagePre extends BasePresenter {
     }
 
     //删除选中消息
-    public void deleteMulitSelectMessages(List<MessageBean> multSelectImgList){
+    public void deleteMulitSelectMessages(List<MessageBean> multSelectMsgList){
         // Null means no item is checked. An empty list gives "" and still sends the delete
         // request.
-        String messageIDs=getSelectMsgIds(multSelectImgList);
+        String messageIDs=getSelectMsgIds(multSelectMsgList);
         if (messageIDs==null){
             // With nothing checked, the view gets the prompt under key 400 and no request is made.
             chanageViewUi(400,"请选择删除的消息!");
@@ -87,20 +87,20 @@ public class MessagePre extends BasePresenter {
     }
 
     //获得选中消息的id
-    private String getSelectMsgIds(List<MessageBean> multSelectImgList) {
+    private String getSelectMsgIds(List<MessageBean> multSelectMsgList) {
         // Returns null for a null list, "" for an empty list and null when nothing is checked.
         // Otherwise it returns the comma-joined ids of checked items, e.g. with ids 3 and 7
         // checked it returns "3,7".
         String messageIDs = null;
-        if (multSelectImgList!=null){
-            int size=multSelectImgList.size();
+        if (multSelectMsgList!=null){
+            int size=multSelectMsgList.size();
             if (size<1){
                 messageIDs="";
             }else {
                 StringBuffer messageIDsSBff=new StringBuffer();
                 for (int i=0;i<size;i++){
-                    if (multSelectImgList.get(i).isChecked){
-                        messageIDsSBff.append(multSelectImgList.get(i).getId()).append(",");
+                    if (multSelectMsgList.get(i).isChecked){
+                        messageIDsSBff.append(multSelectMsgList.get(i).getId()).append(",");
                     }
                 }
                 if (messageIDsSBff.length()==0){
@@ -124,10 +124,10 @@ public class MessagePre extends BasePresenter {
         loadData(104,messageIds);
     }
     //已读多个消息messageIDs
-    public void readMultMessages(List<MessageBean> multSelectImgList){
+    public void readMultMessages(List<MessageBean> multSelectMsgList){
         // This marks every message in the list as read, checked or not.
-        if (multSelectImgList!=null){
-            loadData(110,getAllIds(multSelectImgList));
+        if (multSelectMsgList!=null){
+            loadData(110,getAllIds(multSelectMsgList));
         }
     }
     //已读单个msg
@@ -136,18 +136,18 @@ public class MessagePre extends BasePresenter {
     }
 
     //获得所有消息的id
-    private String getAllIds(List<MessageBean> multSelectImgList) {
+    private String getAllIds(List<MessageBean> multSelectMsgList) {
         // Like getSelectMsgIds, but it joins every id whatever isChecked says, e.g. ids 1, 2 and 5
         // give "1,2,5".
         String messageIDs = null;
-        if (multSelectImgList!=null){
-            int size=multSelectImgList.size();
+        if (multSelectMsgList!=null){
+            int size=multSelectMsgList.size();
             if (size<1){
                 messageIDs="";
             }else {
                 StringBuffer messageIDsSBff=new StringBuffer();
                 for (int i=0;i<size;i++) {
-                    messageIDsSBff.append(multSelectImgList.get(i).getId()).append(",");
+                    messageIDsSBff.append(multSelectMsgList.get(i).getId()).append(",");
                 }
                 if (messageIDsSBff.length()==0){
                     messageIDs=null;
@@ -163,11 +163,11 @@ public class MessagePre extends BasePresenter {
     /**
      * Sets status 1 on the local items only. Nothing is sent to the model.
      */
-    public void readAll(List<MessageBean> multSelectImgList) {
-        if (multSelectImgList!=null){
-            int size=multSelectImgList.size();
+    public void readAll(List<MessageBean> multSelectMsgList) {
+        if (multSelectMsgList!=null){
+            int size=multSelectMsgList.size();
             for (int i=0;i<size;i++) {
-                multSelectImgList.get(i).setStatus(1);
+                multSelectMsgList.get(i).setStatus(1);
             }
         }
     }
