@@ -142,17 +142,17 @@ public interface ApiServe {
     @GET("star/video/xiu/add")
     Call<BaseResponse> addVideo(@Query("userId") String userId,
                                 @Query("name") String videoName,
-                                @Query("thumbUrl") String videoItem,
+                                @Query("thumbUrl") String thumbUrl,
                                 @Query("videoUrl") String videoUrl,
                                 @Query("category") String category);
 
     @GET("star/message/read")
     Call<BaseResponse> readMessage(@Query("userId") String userId,
-                                   @Query("messageIds") String todoLists);
+                                   @Query("messageIds") String messageIds);
 
     @GET("star/message/delete")
     Call<BaseResponse> delelteMessage(@Query("userId") String userId,
-                                      @Query("messageIds") String todoLists);
+                                      @Query("messageIds") String messageIds);
 
     @GET("star/message/list")
     Call<BaseListResponse<MessageBean>> getMessageList(@Query("userId") String userId,
