@@ -63,8 +63,7 @@ public class PreferenceUtil {
     }
 
     public int getMatchid() {
-        int string = sharedPreference.getInt(MATCHID, 0);
-        return string;
+        return sharedPreference.getInt(MATCHID, 0);
     }
 
     /**
@@ -91,14 +90,12 @@ public class PreferenceUtil {
     }
 
     public String getPhone() {
-        String string = sharedPreference.getString(PHONE, "");
-        return string;
+        return sharedPreference.getString(PHONE, "");
     }
 
 
     public String getUid() {
-        String string = sharedPreference.getString(UID, "");
-        return string;
+        return sharedPreference.getString(UID, "");
     }
 
     public void setUid(String uid) {
@@ -118,8 +115,7 @@ public class PreferenceUtil {
     }
 
     public String getToken() {
-        String string = sharedPreference.getString(TOKEN, "");
-        return string;
+        return sharedPreference.getString(TOKEN, "");
     }
 
     /**
@@ -133,8 +129,7 @@ public class PreferenceUtil {
     }
 
     public String getUserNmae() {
-        String string = sharedPreference.getString(USERNAME, "");
-        return string;
+        return sharedPreference.getString(USERNAME, "");
     }
 
     /**
@@ -148,8 +143,7 @@ public class PreferenceUtil {
     }
 
     public String getPassword() {
-        String string = sharedPreference.getString(PASSWORD, "");
-        return string;
+        return sharedPreference.getString(PASSWORD, "");
     }
 
     /**
@@ -163,13 +157,11 @@ public class PreferenceUtil {
     }
 
     public String getGuideAction() {
-        String string = sharedPreference.getString(GUIDE_ACTION, "");
-        return string;
+        return sharedPreference.getString(GUIDE_ACTION, "");
     }
 
     public String getString(String key, String defValue) {
-        String string = sharedPreference.getString(key, defValue);
-        return string;
+        return sharedPreference.getString(key, defValue);
     }
 
     public void setString(String key, String value) {
@@ -179,8 +171,7 @@ public class PreferenceUtil {
     }
 
     public int getInt(String key, int value) {
-        int string = sharedPreference.getInt(key, value);
-        return string;
+        return sharedPreference.getInt(key, value);
     }
 
     public void setInt(String key, int value) {
@@ -190,8 +181,7 @@ public class PreferenceUtil {
     }
 
     public float getFloat(String key, float value) {
-        float string = sharedPreference.getFloat(key, value);
-        return string;
+        return sharedPreference.getFloat(key, value);
     }
 
     public void setFloat(String key, float value) {
