@@ -89,7 +89,7 @@ public class CompleteUserInfoActivity extends BasePicActivity implements BaseVie
         //获取用户数据
         if (getIntent().hasExtra(USER_TAG)) {
             // This local variable shadows the field userBean, so the field stays null.
-            UserBean userBean = (UserBean) getIntent().getParcelableExtra(USER_TAG);
+            UserBean userBean = getIntent().getParcelableExtra(USER_TAG);
             reg_name.setText(userBean.name);
             userenounce.setText(userBean.enounce);
             userIcon.setImageURI(Uri.parse(userBean.avatar));
