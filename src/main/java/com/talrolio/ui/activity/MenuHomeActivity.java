@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -194,7 +195,7 @@ public class MenuHomeActivity extends BaseActivity implements BaseView, MenuMyFr
 		}else {
 			boolean has_permission=false;
 			int result=getPackageManager().checkPermission(	Manifest.permission.CAMERA, "com.talrolio");
-			if(result==0)
+			if(result==PackageManager.PERMISSION_GRANTED)
 			{has_permission=true;}
 			if (!has_permission)
 			{
