@@ -111,7 +111,7 @@ public class UploadVideoActivity extends BaseActivity implements BaseView {
                 // Each case closes the loading dialog that the submit click opened.
                 dismissLoadingDialog();
                 showToast("添加成功！");
-                showVideoList(0);
+                showVideoList(MY_VIDEO_LIST);
                 break;
             case 128:
                 dismissLoadingDialog();
