@@ -166,14 +166,11 @@ public class MyContestDrawActivity extends BaseActivity implements BaseView , Vi
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean r = true ;
-        // 4 is KeyEvent.KEYCODE_BACK. Back goes through backMyContest, so the result code is set.
+        // Back goes through backMyContest, so the result code is set.
         // super is skipped for it, because backMyContest already calls finish.
-        int keyC = 4 ;
-        if (keyCode == keyC) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backMyContest();
-            r = false ;
-            return r;
+            return false;
         } else {
             return super.onKeyDown(keyCode, event);
         }
