@@ -178,7 +178,7 @@ public class MyAttentionListActivity extends BaseActivity implements BaseView,
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        UserBean userBean = (UserBean) adapter.getItem(position);
+        UserBean userBean = adapter.getItem(position);
         showUserInfo(this,String.valueOf(userBean.id));
     }
 

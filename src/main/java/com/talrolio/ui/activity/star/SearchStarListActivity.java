@@ -91,7 +91,7 @@ public class SearchStarListActivity extends BaseActivity implements BGAOnItemChi
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         // The position indexes the adapter's data, which is the list from the intent.
-        UserBean userBean = (UserBean) adapter.getItem(position);
+        UserBean userBean = adapter.getItem(position);
         showUserInfo(this,String.valueOf(userBean.id));
     }
 }

@@ -131,7 +131,7 @@ public class UpdateUserInfoActivity extends BasePicActivity implements BaseView 
         // is cached here so later calls reuse it.
         if (userContestInfoLay == null) {
             userContest.inflate();
-            userContestInfoLay = (View) findViewById(R.id.usercontest_info_lay);
+            userContestInfoLay = findViewById(R.id.usercontest_info_lay);
         }
         tname = (TextView) userContestInfoLay.findViewById(R.id.aname);
         tanumbType = (TextView) userContestInfoLay.findViewById(R.id.anumbType);
