@@ -194,18 +194,18 @@ public class StarHomeActivity extends BaseActivity implements BaseView,
 	}
 
 	// 关注按钮的状态和title的转换
-	private void attiontionTvIsFollwed(boolean isFollowed2) {
+	private void attiontionTvIsFollwed(boolean followed) {
 		// Passing 1 also sends the local "attention_update" broadcast. Follow replies go through
 		// this overload, while setUserInfo passes 0 so that loading the profile sends no
 		// broadcast.
-		attiontionTvIsFollwed(1, isFollowed2);
+		attiontionTvIsFollwed(1, followed);
 	}
 
-	private void attiontionTvIsFollwed(int init, boolean isFollowed2) {
+	private void attiontionTvIsFollwed(int init, boolean followed) {
 		if (init == 1)
 			LocalBroadcastManager.getInstance(appContext).sendBroadcast(
 					new Intent("attention_update"));
-		if (isFollowed2) {
+		if (followed) {
 
 			homeUserAddAttention.setText("取消");
 			homeUserAddAttention
