@@ -205,7 +205,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showFail(final String subInfo) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new SweetAlertDialog(getActivity(), 3);
+            mLoadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
         }
         mLoadingDialog.show();
         if (mLoadingDialog != null) {
@@ -237,7 +237,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showNetFail() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new SweetAlertDialog(getActivity(), 3);
+            mLoadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
             mLoadingDialog.show();
         }
         ThreadUtil.runInUIThread(new Runnable() {
@@ -247,7 +247,7 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
                 mLoadingDialog.show();
-                mLoadingDialog.changeAlertType(3);
+                mLoadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 mLoadingDialog.setTitleText(getActivity().getString(R.string.noNet));
                 mLoadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
@@ -266,7 +266,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showTokenOut() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new SweetAlertDialog(getActivity(), 3);
+            mLoadingDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
             mLoadingDialog.setTitleText("");
             mLoadingDialog.show();
         }
@@ -280,7 +280,7 @@ public abstract class BaseFragment extends Fragment {
                     return;
                 }
                 mLoadingDialog.show();
-                mLoadingDialog.changeAlertType(3);
+                mLoadingDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                 mLoadingDialog.setTitleText(getActivity().getString(R.string.tokenOutTime));
                 mLoadingDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
