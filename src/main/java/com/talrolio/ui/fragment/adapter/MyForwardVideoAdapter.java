@@ -32,7 +32,7 @@ public class MyForwardVideoAdapter extends BGARecyclerViewAdapter<VideoBean> {
         viewHolderHelper.setText(R.id.video_tv_hotNum, String.valueOf(model.getHot()));
         viewHolderHelper.setText(R.id.video_tv_uploadTime, model.createdTime);
         viewHolderHelper.setText(R.id.video_username, model.userName);
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewHolderHelper.getView(R.id.video_icon);
+        SimpleDraweeView simpleDraweeView = viewHolderHelper.getView(R.id.video_icon);
         if (!StringUtils.isEmpty(model.getThumbUrl())) {
             simpleDraweeView.setImageURI(Uri.parse(model.getThumbUrl()));
         }

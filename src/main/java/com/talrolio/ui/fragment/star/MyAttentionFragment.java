@@ -112,12 +112,12 @@ public class MyAttentionFragment extends BaseFragment implements BaseView,BGARef
     @Override
     public void onItemChildClick(ViewGroup parent, View childView, int position) {
         // A tap on a child view and a tap on the row both open the same user.
-        shotUserInfo(((UserBean) adapter.getItem(position)).id);
+        shotUserInfo(adapter.getItem(position).id);
     }
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        shotUserInfo(((UserBean) adapter.getItem(position)).id);
+        shotUserInfo(adapter.getItem(position).id);
     }
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {

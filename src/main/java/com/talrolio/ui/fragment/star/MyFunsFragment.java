@@ -25,7 +25,6 @@ import com.talrolio.ui.fragment.adapter.MyAttentionAdapter;
 import com.talrolio.ui.fragment.base.BaseFragment;
 import com.talrolio.ui.pres.MyFunsPre;
 import com.talrolio.ui.response.AttentionRes;
-import com.talrolio.ui.vo.UserBean;
 import com.talrolio.util.PreferenceUtil;
 import com.talrolio.util.SPUtils;
 
@@ -109,7 +108,7 @@ public class MyFunsFragment extends BaseFragment implements BaseView,BGARefreshL
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        shotUserInfo(((UserBean) adapter.getItem(position)).id);
+        shotUserInfo(adapter.getItem(position).id);
     }
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {

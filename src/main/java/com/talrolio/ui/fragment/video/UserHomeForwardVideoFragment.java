@@ -239,10 +239,10 @@ public class UserHomeForwardVideoFragment extends BaseFragment
         }
         // The id is read before the clicked view is checked, so any child click needs a VideoBean
         // at that position.
-        int videoId = ((VideoBean) adapter.getItem(position)).id;
+        int videoId = adapter.getItem(position).id;
         switch (view.getId()) {
             case R.id.item_share:
-                showShareSlectWindow((VideoBean) adapter.getItem(position));
+                showShareSlectWindow(adapter.getItem(position));
                 break;
             case R.id.item_froward:
                 // The loading indicator shown here is dismissed by the 400 branch on failure.
