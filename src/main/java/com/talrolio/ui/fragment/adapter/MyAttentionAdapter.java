@@ -19,11 +19,11 @@ public class MyAttentionAdapter extends BGARecyclerViewAdapter<UserBean> {
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, UserBean tagInfo) {
-        bgaViewHolderHelper.setText(R.id.adapter_userlist_name, tagInfo.name);
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, UserBean user) {
+        bgaViewHolderHelper.setText(R.id.adapter_userlist_name, user.name);
         SimpleDraweeView avgImg = bgaViewHolderHelper.getView(R.id.adapter_userlist_userPic);
-        if (!StringUtils.isEmpty(tagInfo.avatar)) {
-            avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        if (!StringUtils.isEmpty(user.avatar)) {
+            avgImg.setImageURI(Uri.parse(user.avatar));
         }
     }
 

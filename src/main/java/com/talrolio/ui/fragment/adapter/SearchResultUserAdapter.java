@@ -29,11 +29,11 @@ public class SearchResultUserAdapter extends BGARecyclerViewAdapter<UserBean> {
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, UserBean tagInfo) {
-        bgaViewHolderHelper.setText(R.id.adapter_search_userName, tagInfo.name);
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, UserBean user) {
+        bgaViewHolderHelper.setText(R.id.adapter_search_userName, user.name);
         SimpleDraweeView avgImg = bgaViewHolderHelper.getView(R.id.adapter_search_userPic);
-        if (!StringUtils.isEmpty(tagInfo.avatar)) {
-            avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        if (!StringUtils.isEmpty(user.avatar)) {
+            avgImg.setImageURI(Uri.parse(user.avatar));
         }
     }
 

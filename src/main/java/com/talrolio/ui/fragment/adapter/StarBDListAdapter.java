@@ -27,12 +27,12 @@ public class StarBDListAdapter extends BGARecyclerViewAdapter<UserBean> {
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, UserBean tagInfo) {
-        bgaViewHolderHelper.setText(R.id.adapter_userlist_name, tagInfo.name);
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, UserBean user) {
+        bgaViewHolderHelper.setText(R.id.adapter_userlist_name, user.name);
         SimpleDraweeView avgImg = bgaViewHolderHelper.getView(R.id.adapter_userlist_userPic);
         // An empty avatar skips loading and keeps the view's current image.
-        if (!StringUtils.isEmpty(tagInfo.avatar)) {
-            avgImg.setImageURI(Uri.parse(tagInfo.avatar));
+        if (!StringUtils.isEmpty(user.avatar)) {
+            avgImg.setImageURI(Uri.parse(user.avatar));
         }
     }
 
