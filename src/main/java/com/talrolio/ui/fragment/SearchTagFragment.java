@@ -218,10 +218,10 @@ public class SearchTagFragment extends BaseFragment implements BaseView,BGAOnIte
 
     /**
      * 初始热搜标签数据
-     * @param hotagsAdapter
+     * @param msg
      */
-    public void setHotagsAdapter(Object hotagsAdapter) {
-        HotResBean response = (HotResBean)hotagsAdapter;
+    public void setHotagsAdapter(Object msg) {
+        HotResBean response = (HotResBean)msg;
         hotList.addAll(response.data.hotWords);
         tagGroup.setTags(hotList);
         // The listener forwards to searchTagItemClick, so setSearchTagItemClick must be called
@@ -238,10 +238,10 @@ public class SearchTagFragment extends BaseFragment implements BaseView,BGAOnIte
 
     /**
      * 初始化本地搜索历史标签数据
-     * @param localTagsAdapter
+     * @param msg
      */
-    public void setLocalTagsNewData(Object localTagsAdapter) {
-        SearchBaseData<TagInfo> respnose = (SearchBaseData<TagInfo>)localTagsAdapter;
+    public void setLocalTagsNewData(Object msg) {
+        SearchBaseData<TagInfo> respnose = (SearchBaseData<TagInfo>)msg;
         adapter.addNewDatas(respnose.datas);
     }
 
