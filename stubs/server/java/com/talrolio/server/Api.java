@@ -1,7 +1,7 @@
 package com.talrolio.server;
 
-// Part of the stand-in for the app's REST backend: every endpoint the app calls
-// (shared/map/jobs.md §7), each answering from the request and the Store's state.
+// Part of the stand-in for the app's REST backend: every endpoint the app calls,
+// each answering from the request and the Store's state.
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -2,7 +2,7 @@ package com.talrolio.server;
 
 // Stand-in for the app's REST backend (the real server can't be had): a small working replacement
 // on http://127.0.0.1:18086/ (Comms.BaseUrl). State lives in memory, loaded from
-// stubs/server/seed.json; every endpoint of shared/map/jobs.md §7 answers from the request and
+// stubs/server/seed.json; every endpoint the app calls answers from the request and
 // that state (Api), with the envelope {"result":1,"msg":"","data":{...}}, result 0 plus a Chinese
 // msg on refusal and result 212 "token失效" for a token it never issued. It also takes the Qupai
 // upload stand-in's files (POST /qupai/upload) and serves uploads, avatars, seeded placeholder
