@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven at generate-sources (android-build.md): unpacks the AARs that
+# Build step run by Maven at generate-sources: unpacks the AARs that
 # maven-dependency-plugin copied to target/aar, puts their classes on the class path, links all
 # resources with Debian's aapt into R.java and target/resources.ap_, and writes Robolectric's
 # test_config.properties.
