@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Recording and uploading from the home screen's centre button, then publishing (J-U1, J-U2). */
+/** Recording and uploading from the home screen's centre button, then publishing. */
 public class RecordUploadTest extends AppTest {
 
     /** Taps the view showing this text on the screen. */
