@@ -141,12 +141,12 @@ public class MenuHomeFragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList<>();
 
         // The order of adding below fixes the page indices. Page 0 is the contest page, and pages
-        // 1 to 4 pass newInstance(1) to newInstance(4), so each argument equals its page index.
+        // 1 to 4 pass SHOW_HOT (1) to SHOW_EXPERT (4), so each argument equals its page index.
         homeContestFragment = new HomeContestFragment();
-        hotFragment = HomeShowFragment.newInstance(1);
-        starFragment = HomeShowFragment.newInstance(2);
-        origFragment = HomeShowFragment.newInstance(3);
-        expertFragment = HomeShowFragment.newInstance(4);
+        hotFragment = HomeShowFragment.newInstance(HomeShowFragment.SHOW_HOT);
+        starFragment = HomeShowFragment.newInstance(HomeShowFragment.SHOW_STAR);
+        origFragment = HomeShowFragment.newInstance(HomeShowFragment.SHOW_ORIGINAL);
+        expertFragment = HomeShowFragment.newInstance(HomeShowFragment.SHOW_EXPERT);
 
         fragments.add(homeContestFragment);
         fragments.add(hotFragment);

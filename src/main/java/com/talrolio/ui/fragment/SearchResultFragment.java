@@ -148,8 +148,8 @@ public class SearchResultFragment extends BaseFragment implements
 	{
 		switch (tag)
 		{
-			// Tag 0 only stops the refresh animation.
-			case 0:
+			// SEARCH_RESULT_EMPT only stops the refresh animation.
+			case SearchPre.SEARCH_RESULT_EMPT:
 				endRefreshing(rlRecyclerviewRefresh);
 				break;
 			// A fresh result replaces both lists. Each empty list shows its own placeholder, and

@@ -160,24 +160,24 @@ public class SearchTagFragment extends BaseFragment implements BaseView,BGAOnIte
         // Result codes from the presenter: 1 first hot tags, 11 a further hot page, 2 local
         // history, 5 one history row deleted, 3 all history deleted.
         switch (what) {
-            case 2: //加载到本地历史记录
+            case SearchPre.SEARCH_GET_LOCALTAGS: //加载到本地历史记录
                 setLocalTagsNewData(msg);
                 break;
 
-            case 11: //添加更多热搜
+            case SearchPre.SEARCH_LOAD_HOTTAGS_MORE: //添加更多热搜
                 dismissLoadingDialog();
                 addHotTags(msg);
                 break;
-            case 1: //初始时加载到热搜标签
+            case SearchPre.SEARCH_LOAD_HOTTAGS: //初始时加载到热搜标签
                 dismissLoadingDialog();
                 setHotagsAdapter(msg);
                 break;
 
-            case 5: //删除本地热搜单条
+            case SearchPre.SEARCH_DELTE_ITEM: //删除本地热搜单条
                 adapter.notifyDataSetChanged();
                 break;
 
-            case 3: //删除全部历史记录
+            case SearchPre.SEARCH_DELETE_LOCALTAGS: //删除全部历史记录
                 adapter.clear();
                 dismissLoadingDialog();
                 // Expects the dialog opened by deleAllLocalHistoryTag and turns that same warning

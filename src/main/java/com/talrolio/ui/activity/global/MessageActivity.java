@@ -142,8 +142,7 @@ public class MessageActivity extends BaseActivity implements MessageHolder.Messa
         recView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // State 1 is RecyclerView.SCROLL_STATE_DRAGGING; an open swipe row is closed as
-                // soon as the user starts dragging the list.
+                // An open swipe row is closed as soon as the user starts dragging the list.
                 if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     swipeAdapter.closeOpenedSwipeItemLayoutWithAnim();
                 }
