@@ -130,7 +130,7 @@ public class UploadVideoActivity extends BaseActivity implements BaseView {
      */
     public void showVideoList(int videoType) {
         Intent intent = new Intent(this, VideoListActivity.class);
-        intent.putExtra("VIDEO_TYPE", videoType);
+        intent.putExtra(VideoListActivity.VIDEO_TYPE, videoType);
         // The flag is cleared here and by comeToUploadVideoActivity, so a launch through it opens
         // the list again. In this branch the intent is never used.
         if (from_myVideoList) {
