@@ -525,7 +525,6 @@ public class VideoDetailActivity extends BaseActivity implements BaseView, Adapt
         // directly; videoId and the rest of the page stay unchanged.
         if (userVideoDatas != null && userVideoDatas.size() > 0) {
             videoPath = userVideoDatas.get(position).videoUrl;
-            videoPath = userVideoDatas.get(position).videoUrl;
             videoName = userVideoDatas.get(position).name;
             thumbUrl = userVideoDatas.get(position).thumbUrl;
 
