@@ -118,8 +118,8 @@ public class MenuHomeM extends BaseModel {
 		if (null != recDataCall) {
 			recDataCall.cancel();
 		}
-		mVolleyQueue.cancelAll(Integer.valueOf(113));
-		mVolleyQueue.cancelAll(Integer.valueOf(101));
+		mVolleyQueue.cancelAll(113);
+		mVolleyQueue.cancelAll(101);
 	}
 	/**
 	 * 添加视频
@@ -176,7 +176,7 @@ public class MenuHomeM extends BaseModel {
 				}, this);
 		// Any pending profile request is dropped first, so only the newest response arrives under
 		// 101.
-		mVolleyQueue.cancelAll(Integer.valueOf(101));
+		mVolleyQueue.cancelAll(101);
 		request.setTag(101);
 		mVolleyQueue.add(request);
 	}

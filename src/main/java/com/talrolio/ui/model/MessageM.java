@@ -182,11 +182,11 @@ public class MessageM extends BaseModel {
      * cannot be cancelled.
      */
     private void cancleRequest() {
-    	mVolleyQueue.cancelAll(Integer.valueOf(111));
-    	mVolleyQueue.cancelAll(Integer.valueOf(110));
-    	mVolleyQueue.cancelAll(Integer.valueOf(107));
-    	mVolleyQueue.cancelAll(Integer.valueOf(104));
-    	mVolleyQueue.cancelAll(Integer.valueOf(100));
-    	mVolleyQueue.cancelAll(Integer.valueOf(101));
+    	mVolleyQueue.cancelAll(111);
+    	mVolleyQueue.cancelAll(110);
+    	mVolleyQueue.cancelAll(107);
+    	mVolleyQueue.cancelAll(104);
+    	mVolleyQueue.cancelAll(100);
+    	mVolleyQueue.cancelAll(101);
     }
 }

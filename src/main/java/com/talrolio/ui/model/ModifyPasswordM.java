@@ -32,7 +32,7 @@ public class ModifyPasswordM extends BaseModel {
     }
     private void cancleRequest() {
         // 104 is the only request tag this model uses.
-        mVolleyQueue.cancelAll(Integer.valueOf(104));
+        mVolleyQueue.cancelAll(104);
     }
     private void modifyPassword(Map<String, String> maps) {
         GsonRequest<BaseResponse> request = new GsonRequest<>(Request.Method.POST, getUrl(ApiServe.modifyPassword), maps,

@@ -35,8 +35,8 @@ public class MyAttentionM extends BaseModel {
      * Both list tags are cancelled, so neither response is delivered after 518.
      */
     private void cancleRequest() {
-        mVolleyQueue.cancelAll(Integer.valueOf(101));
-        mVolleyQueue.cancelAll(Integer.valueOf(100));
+        mVolleyQueue.cancelAll(101);
+        mVolleyQueue.cancelAll(100);
     }
     /**
      * 加载新的数据

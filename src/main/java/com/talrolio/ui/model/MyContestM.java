@@ -65,7 +65,7 @@ public class MyContestM extends BaseModel {
      * This cancels both tags this model sends.
      */
     private void cancleRequest() {
-        mVolleyQueue.cancelAll(Integer.valueOf(143));
-        mVolleyQueue.cancelAll(Integer.valueOf(144));
+        mVolleyQueue.cancelAll(143);
+        mVolleyQueue.cancelAll(144);
     }
 }

@@ -49,8 +49,8 @@ public class MyfunsM extends BaseModel {
     private void cancleRequest() {
         // Volley's cancelAll compares tags by reference. This works because setTag(100) autoboxes
         // through Integer.valueOf, which reuses cached objects from -128 to 127.
-        mVolleyQueue.cancelAll(Integer.valueOf(101));
-        mVolleyQueue.cancelAll(Integer.valueOf(100));
+        mVolleyQueue.cancelAll(101);
+        mVolleyQueue.cancelAll(100);
     }
 
     private void loadNew(Map<String, Object> params) {

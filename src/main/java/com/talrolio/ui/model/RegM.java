@@ -41,7 +41,7 @@ public class RegM extends BaseModel {
                 }, this);
         // Cancel comes before setTag and add, so an older pending registration is dropped but this
         // new request is not. At most one request per tag is in flight.
-        mVolleyQueue.cancelAll(Integer.valueOf(10));
+        mVolleyQueue.cancelAll(10);
         gsonObjRequest.setTag(10);
         mVolleyQueue.add(gsonObjRequest);
     }
@@ -57,13 +57,13 @@ public class RegM extends BaseModel {
                 }, this);
         // Same rule as register: a repeated send drops the older pending request, so only the
         // latest one delivers a result.
-        mVolleyQueue.cancelAll(Integer.valueOf(13));
+        mVolleyQueue.cancelAll(13);
         gsonObjRequest.setTag(13);
         mVolleyQueue.add(gsonObjRequest);
     }
 
     private void cancleRequest() {
-        mVolleyQueue.cancelAll(Integer.valueOf(10));
-        mVolleyQueue.cancelAll(Integer.valueOf(13));
+        mVolleyQueue.cancelAll(10);
+        mVolleyQueue.cancelAll(13);
     }
 }

@@ -45,11 +45,11 @@ public class SituationM extends BaseModel {
      * all of these tags fall within Integer's cached range of -128 to 127.
      */
     private void cancleRequest() {
-        mVolleyQueue.cancelAll(Integer.valueOf(101));
-        mVolleyQueue.cancelAll(Integer.valueOf(100));
-        mVolleyQueue.cancelAll(Integer.valueOf(89));
-        mVolleyQueue.cancelAll(Integer.valueOf(116));
-        mVolleyQueue.cancelAll(Integer.valueOf(119));
+        mVolleyQueue.cancelAll(101);
+        mVolleyQueue.cancelAll(100);
+        mVolleyQueue.cancelAll(89);
+        mVolleyQueue.cancelAll(116);
+        mVolleyQueue.cancelAll(119);
     }
 
     public void loadNew(int pageNum) {

@@ -41,8 +41,8 @@ public class StarBDListM extends BaseModel {
         if (recDataCall != null) {
             recDataCall.cancel();
         }
-        mVolleyQueue.cancelAll(Integer.valueOf(100));
-        mVolleyQueue.cancelAll(Integer.valueOf(101));
+        mVolleyQueue.cancelAll(100);
+        mVolleyQueue.cancelAll(101);
     }
 
     /**

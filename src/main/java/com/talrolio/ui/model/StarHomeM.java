@@ -55,7 +55,7 @@ public class StarHomeM extends BaseModel {
                 initchangeData(101, result);
             }
         }, this);
-        mVolleyQueue.cancelAll(Integer.valueOf(101));
+        mVolleyQueue.cancelAll(101);
         gsonObjRequest.setTag(101);
         mVolleyQueue.add(gsonObjRequest);
     }
@@ -75,7 +75,7 @@ public class StarHomeM extends BaseModel {
         }, this);
         // A repeated follow drops the older pending request, so only the latest reply reaches
         // initchangeData.
-        mVolleyQueue.cancelAll(Integer.valueOf(89));
+        mVolleyQueue.cancelAll(89);
         gsonObjRequest.setTag(89);
         mVolleyQueue.add(gsonObjRequest);
     }
@@ -89,7 +89,7 @@ public class StarHomeM extends BaseModel {
                 initchangeData(98, result);
             }
         }, this);
-        mVolleyQueue.cancelAll(Integer.valueOf(98));
+        mVolleyQueue.cancelAll(98);
         gsonObjRequest.setTag(98);
         mVolleyQueue.add(gsonObjRequest);
     }
@@ -101,8 +101,8 @@ public class StarHomeM extends BaseModel {
         if (baseResponseCall != null) {
             baseResponseCall.cancel();
         }
-        mVolleyQueue.cancelAll(Integer.valueOf(101));
-        mVolleyQueue.cancelAll(Integer.valueOf(89));
-        mVolleyQueue.cancelAll(Integer.valueOf(98));
+        mVolleyQueue.cancelAll(101);
+        mVolleyQueue.cancelAll(89);
+        mVolleyQueue.cancelAll(98);
     }
 }

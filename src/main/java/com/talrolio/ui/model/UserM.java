@@ -144,9 +144,9 @@ public class UserM extends BaseModel {
         if (versionCall != null) {
             versionCall.cancel();
         }
-        mVolleyQueue.cancelAll(Integer.valueOf(136));
-        mVolleyQueue.cancelAll(Integer.valueOf(122));
-        mVolleyQueue.cancelAll(Integer.valueOf(13));
-        mVolleyQueue.cancelAll(Integer.valueOf(10));
+        mVolleyQueue.cancelAll(136);
+        mVolleyQueue.cancelAll(122);
+        mVolleyQueue.cancelAll(13);
+        mVolleyQueue.cancelAll(10);
     }
 }
